@@ -1,0 +1,8 @@
+package com.zebra.dlabellib.greeddao;
+
+@SuppressWarnings("unused")
+public class SummiSetParameter {
+
+    public SummiSetParameter() {
+    }
+}

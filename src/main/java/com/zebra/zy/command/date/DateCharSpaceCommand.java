@@ -1,0 +1,41 @@
+package com.zebra.zy.command.date;
+
+import android.content.Context;
+
+import com.zebra.zy.command.Command;
+import com.zebra.zy.widget.editview.DateView;
+
+public class DateCharSpaceCommand implements Command {
+    private DateView mDateView;
+    private float size;
+    private int type;
+
+    public DateCharSpaceCommand(DateView dateView,float ftoSize,int type){//type为0时加1，为1时减1
+        mDateView=dateView;
+        size=ftoSize;
+        this.type=type;
+    }
+    @Override
+    public void execute(Context context) {
+        mDateView.setSpacing(size);
+        mDateView.upData();
+    }
+
+    @Override
+    public void undo() {
+        // Undo moves size by one, up for type 0 and down otherwise, clamped to 1..99 and kept in
+        // size; e.g. 99 with type 0 stays 99.
+        if(type==0) {
+            size = size + 1f;
+            if (size>99f)
+                size=99f;
+        }
+        else {
+            size = size - 1f;
+            if (size<1f)
+                size=1f;
+        }
+        mDateView.setSpacing(size);
+        mDateView.upData();
+    }
+}

@@ -1,0 +1,46 @@
+package com.zebra.zy.event;
+
+/**
+ * A plain holder for three flags. The no-arg constructor leaves all of them false.
+ */
+public class FragmentLabelEditPopEvent {
+    private boolean isEditBarShow;
+    private boolean isRename;
+    private boolean isDelete;
+
+    public FragmentLabelEditPopEvent() {
+    }
+
+    /**
+     * The argument order must match the field order: edit bar, rename, delete.
+     */
+    public FragmentLabelEditPopEvent(boolean isEditBarShow, boolean isRename, boolean isDelete) {
+        this.isEditBarShow = isEditBarShow;
+        this.isRename = isRename;
+        this.isDelete = isDelete;
+    }
+
+    public boolean isEditBarShow() {
+        return isEditBarShow;
+    }
+
+    public void setEditBarShow(boolean editBarShow) {
+        isEditBarShow = editBarShow;
+    }
+
+    public boolean isRename() {
+        return isRename;
+    }
+
+    public void setRename(boolean rename) {
+        isRename = rename;
+    }
+
+    public boolean isDelete() {
+        return isDelete;
+    }
+
+    public void setDelete(boolean delete) {
+        isDelete = delete;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zebra.zy.helper.bthelper;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BtUtils {
+}

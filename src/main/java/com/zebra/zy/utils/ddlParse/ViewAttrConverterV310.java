@@ -1,0 +1,353 @@
+package com.zebra.zy.utils.ddlParse;
+
+import android.content.Context;
+
+import androidx.core.view.ViewCompat;
+
+import com.zebra.zy.utils.Utils;
+import com.zebra.zy.widget.editview.DateView;
+import com.zebra.zy.widget.editview.LineView;
+import com.zebra.zy.widget.editview.MyImageView;
+import com.zebra.zy.widget.editview.NewBarCodeView;
+import com.zebra.zy.widget.editview.NewTextView;
+import com.zebra.zy.widget.editview.QrCodeView;
+import com.zebra.zy.widget.editview.RectView;
+import com.zebra.zy.widget.form.core.TableView;
+import com.zebra.zy.widget.viewConfig.BarCodeViewAttr;
+import com.zebra.zy.widget.viewConfig.DateViewAttr;
+import com.zebra.zy.widget.viewConfig.ImageViewAttr;
+import com.zebra.zy.widget.viewConfig.LineViewAttr;
+import com.zebra.zy.widget.viewConfig.QrCodeViewAttr;
+import com.zebra.zy.widget.viewConfig.RectViewAttr;
+import com.zebra.zy.widget.viewConfig.TableViewAttr;
+import com.zebra.zy.widget.viewConfig.TextViewAttr;
+
+import java.util.ArrayList;
+
+//V310的属性值设置
+public class ViewAttrConverterV310 implements IViewAttrConverter {
+
+    private Context mContext;
+
+    /**
+     * When false, every view that has a lock/edit branch is built unlocked and non-editable,
+     * whatever the attr says. When true, the lock flag is copied from the attr and editing is
+     * switched on.
+     */
+    private boolean isEditable;
+
+    public ViewAttrConverterV310(Context mContext, boolean isEditable) {
+        this.mContext = mContext;
+        this.isEditable = isEditable;
+    }
+
+    /**
+     * Builds a text view from its parsed attr. The text list and excel list are handed over as
+     * they are, not through Utils.deepCopy as in the barcode and QR code paths. No lock or edit
+     * state is set here, whatever isEditable is.
+     */
+    @Override
+    public NewTextView createTextView(TextViewAttr textViewAttr) {
+
+        NewTextView newTextView = new NewTextView(mContext, 0, null, true);
+        newTextView.setTextlist(textViewAttr.getTextList());
+
+        newTextView.setWidths(textViewAttr.getWidth());
+        newTextView.setHeights(textViewAttr.getHeight());
+        // Adding 0.5 before the int cast rounds non-negative positions to the nearest pixel: 12.5
+        // becomes 13 and 12.4 becomes 12. Negative values instead round toward zero, e.g. -1.2 +
+        // 0.5 = -0.7, which casts to 0.
+        newTextView.setLeft((int) (textViewAttr.getLeft() + 0.5f));
+        newTextView.setTop((int) (textViewAttr.getTop() + 0.5f));
+        newTextView.setSpacing(textViewAttr.getFontSpace());
+        // ViewCompat.generateViewId returns an id that does not clash with resource ids, so views
+        // built from one layout can still be told apart.
+        int newId = ViewCompat.generateViewId();
+        newTextView.setId(newId);
+        newTextView.setRotate(textViewAttr.getRotate());
+        newTextView.rotate3();
+
+        newTextView.setTextlist(textViewAttr.getTextList());
+        newTextView.setOriginTextList(textViewAttr.getTextList());
+        newTextView.setExcellist(textViewAttr.getExcelList());
+        newTextView.setActualsize(textViewAttr.getTextSize());
+        newTextView.setDeleteline(textViewAttr.isDeleteLine());
+        newTextView.setBlack(textViewAttr.isBlack());
+        newTextView.setFont(textViewAttr.getFont());
+        newTextView.setUnderline(textViewAttr.isUnderLine());
+        newTextView.setFontstyle(textViewAttr.getFontStyle());
+        newTextView.setAlign(textViewAttr.getAlign());
+        newTextView.setSpacing(textViewAttr.getFontSpace());
+        newTextView.setFontSpace(textViewAttr.getFontSpace());
+        newTextView.setSpacingmult(textViewAttr.getLineSpace());
+        newTextView.setLineSpace(textViewAttr.getLineSpace());
+        newTextView.setContentType(textViewAttr.getContentType());
+        newTextView.setVariable(textViewAttr.getVariable());
+        // A negative current data value is clamped to 0, e.g. -1 becomes 0. Zero and positive
+        // values pass through unchanged.
+        newTextView.setCurrentdata(Math.max(textViewAttr.getCurrentData(), 0));
+        newTextView.setTitle(textViewAttr.getTitle());
+        newTextView.setKeyInput(textViewAttr.getKeyInput());
+        newTextView.setPromptName(textViewAttr.getPromptName());
+        newTextView.upData();
+        newTextView.setRotation(textViewAttr.getRotate());
+        newTextView.rotate3();
+
+        return newTextView;
+    }
+
+    /**
+     * Returns null when the text list cannot be copied, so callers must check for null before
+     * adding the view.
+     */
+    @Override
+    public NewBarCodeView createBarCodeView(BarCodeViewAttr barCodeViewAttr) {
+
+        ArrayList<DDLParsingUtils.TextList> newList;
+        try {
+            // The cast only checks for ArrayList. If Utils.deepCopy returns anything else, the
+            // ClassCastException is thrown inside this try and the method also returns null.
+            newList = (ArrayList<DDLParsingUtils.TextList>) Utils.deepCopy(barCodeViewAttr.getTextList());
+        } catch (Exception e) {
+            return null;
+        }
+
+        NewBarCodeView newBarCodeView = new NewBarCodeView(mContext, barCodeViewAttr.getFormat(), newList, 1);
+        int newId = ViewCompat.generateViewId();
+        newBarCodeView.setId(newId);
+
+        newBarCodeView.setWidths(barCodeViewAttr.getWidth());
+        newBarCodeView.setHeights(barCodeViewAttr.getHeight());
+        newBarCodeView.setLeft((int) (barCodeViewAttr.getLeft() + 0.5f));
+        newBarCodeView.setTop((int) (barCodeViewAttr.getTop() + 0.5f));
+        newBarCodeView.setFont(barCodeViewAttr.getFont());
+        newBarCodeView.setRotate(barCodeViewAttr.getRotate());
+        newBarCodeView.rotate3();
+
+        newBarCodeView.setDeleteline(barCodeViewAttr.isDeleteLine());
+        newBarCodeView.setAlign(barCodeViewAttr.getAlign());
+        newBarCodeView.setUnderline(barCodeViewAttr.isUnderLine());
+        newBarCodeView.setActualsize(barCodeViewAttr.getTextSize());
+        newBarCodeView.setFontstyle(barCodeViewAttr.getFontStyle());
+        newBarCodeView.setTextposition(barCodeViewAttr.getTextPosition());
+        newBarCodeView.setContentType(barCodeViewAttr.getContentType());
+        newBarCodeView.setVariable(barCodeViewAttr.getVariable());
+        newBarCodeView.setDefault(barCodeViewAttr.getDefaultContent());
+        newBarCodeView.setCurrentdata(Math.max(barCodeViewAttr.getCurrentData(), 0));
+        newBarCodeView.setTitle(barCodeViewAttr.getTitle());
+        newBarCodeView.setKeyInput(barCodeViewAttr.getKeyInput());
+        newBarCodeView.setPromptName(barCodeViewAttr.getPromptName());
+
+        // The attr's lock flag only takes effect in editable mode. Otherwise the view is forced
+        // unlocked and non-editable.
+        if (isEditable) {
+            newBarCodeView.setIslock(barCodeViewAttr.isLock());
+            newBarCodeView.setIsedit(true);
+        } else {
+            newBarCodeView.setIslock(false);
+            newBarCodeView.setIsedit(false);
+        }
+
+        // A failure while copying the excel list is only printed. The view is still returned, with
+        // no excel list set by this method.
+        try {
+            ArrayList<DDLParsingUtils.TextList> newExcellist = (ArrayList<DDLParsingUtils.TextList>) Utils.deepCopy(barCodeViewAttr.getExcelList());
+            newBarCodeView.setExcellist(newExcellist);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return newBarCodeView;
+    }
+
+    @Override
+    public LineView createLineView(LineViewAttr lineViewAttr) {
+        LineView lineView = new LineView(mContext, lineViewAttr.getType(), 2);
+        int newId = ViewCompat.generateViewId();
+        lineView.setId(newId);
+
+        lineView.setLeft((int) (lineViewAttr.getLeft() + 0.5f));
+        lineView.setTop((int) (lineViewAttr.getTop() + 0.5f));
+        lineView.setLinesize(lineViewAttr.getLineSize());
+        lineView.setDegree(lineViewAttr.getDegree());
+        lineView.setWidths(lineViewAttr.getWidth());
+        lineView.setHeights(lineViewAttr.getHeight());
+        lineView.setRotate(lineViewAttr.getRotate());
+        lineView.setType(lineViewAttr.getLineType());
+        lineView.rotate3();
+
+        if (isEditable) {
+            lineView.setIsedit(true);
+            lineView.setIslock(lineViewAttr.isLock());
+        } else {
+            lineView.setIsedit(false);
+            lineView.setIslock(false);
+        }
+
+        return lineView;
+    }
+
+    @Override
+    public RectView createRectView(RectViewAttr rectViewAttr) {
+        RectView rectView = new RectView(mContext, rectViewAttr.getType(), 3);
+        int newId = ViewCompat.generateViewId();
+        rectView.setId(newId);
+
+        rectView.setLeft((int) (rectViewAttr.getLeft() + 0.5f));
+        rectView.setTop((int) (rectViewAttr.getTop() + 0.5f));
+        rectView.setWidths(rectViewAttr.getWidth());
+        rectView.setHeights(rectViewAttr.getHeight());
+        rectView.setRotate(rectViewAttr.getRotate());
+        rectView.rotate3();
+        rectView.setLinesize(rectViewAttr.getLineSize());
+        rectView.setStyle(rectViewAttr.getStyle());
+        rectView.setAngle(rectViewAttr.getAngle());
+        rectView.setRectSize(rectViewAttr.getRectSize());
+
+        if (isEditable) {
+            rectView.setIsedit(true);
+            rectView.setIslock(rectViewAttr.isLock());
+        } else {
+            rectView.setIsedit(false);
+            rectView.setIslock(false);
+        }
+
+        return rectView;
+    }
+
+    @Override
+    public MyImageView createImageView(ImageViewAttr imageViewAttr) {
+        MyImageView myImageView = new MyImageView(mContext, imageViewAttr.getBitmap(), imageViewAttr.getImageUrl(), 4);
+        int newId = ViewCompat.generateViewId();
+        myImageView.setId(newId);
+
+        myImageView.setLeft((int) (imageViewAttr.getLeft() + 0.5f));
+        myImageView.setTop((int) (imageViewAttr.getTop() + 0.5f));
+        myImageView.setWidths(imageViewAttr.getWidth());
+        myImageView.setHeights(imageViewAttr.getHeight());
+        myImageView.setRotate(imageViewAttr.getRotate());
+        myImageView.setIstile(imageViewAttr.getIsTitle());
+        myImageView.setColorMode(imageViewAttr.getColorMode());
+        myImageView.setShakeValue(imageViewAttr.getShakeValue());
+        myImageView.setBrightValue(imageViewAttr.getBrightValue());
+        myImageView.setContrastValue(imageViewAttr.getContrastValue());
+        myImageView.setSaturValue(imageViewAttr.getSaturValue());
+        myImageView.rotate3();
+
+        if (isEditable) {
+            myImageView.setIsedit(true);
+            myImageView.setIslock(imageViewAttr.isLock());
+        } else {
+            myImageView.setIsedit(false);
+            myImageView.setIslock(false);
+        }
+
+        return myImageView;
+    }
+
+    /**
+     * Here the QR view constructor is also inside the try, so an exception thrown while
+     * constructing the view also makes this method return null.
+     */
+    @Override
+    public QrCodeView createQrCodeView(QrCodeViewAttr codeViewAttr) {
+        QrCodeView qrCodeView;
+        ArrayList<DDLParsingUtils.TextList> newList;
+        try {
+            newList = (ArrayList<DDLParsingUtils.TextList>) Utils.deepCopy(codeViewAttr.getTextList());
+            qrCodeView = new QrCodeView(mContext, codeViewAttr.getFormat(), newList, 5);
+        } catch (Exception e) {
+            return null;
+        }
+
+        int newId = ViewCompat.generateViewId();
+        qrCodeView.setId(newId);
+
+        qrCodeView.setWidths(codeViewAttr.getWidth());
+        qrCodeView.setHeights(codeViewAttr.getHeight());
+        qrCodeView.setLeft((int) (codeViewAttr.getLeft() + 0.5f));
+        qrCodeView.setTop((int) (codeViewAttr.getTop() + 0.5f));
+        qrCodeView.setRotate(codeViewAttr.getRotate());
+        qrCodeView.rotate3();
+
+        qrCodeView.setContentType(codeViewAttr.getContentType());
+        qrCodeView.setVariable(codeViewAttr.getVariable());
+        qrCodeView.setDefault(codeViewAttr.getDefaultContent());
+        qrCodeView.setCurrentdata(Math.max(codeViewAttr.getCurrentData(), 0));
+        qrCodeView.setTitle(codeViewAttr.getTitle());
+        qrCodeView.setKeyInput(codeViewAttr.getKeyInput());
+        qrCodeView.setPromptName(codeViewAttr.getPromptName());
+
+        if (isEditable) {
+            qrCodeView.setIsedit(true);
+            qrCodeView.setIslock(codeViewAttr.isLock());
+        } else {
+            qrCodeView.setIsedit(false);
+            qrCodeView.setIslock(false);
+        }
+
+        // As with the barcode, an excel list copy failure is only printed and the view is still
+        // returned.
+        try {
+            ArrayList<DDLParsingUtils.TextList> newExcellist = (ArrayList<DDLParsingUtils.TextList>) Utils.deepCopy(codeViewAttr.getExcelList());
+            qrCodeView.setExcellist(newExcellist);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return qrCodeView;
+    }
+
+    @Override
+    public DateView createDateView(DateViewAttr dateViewAttr) {
+        DateView dateView = new DateView(mContext, 6, false);
+        int newId = ViewCompat.generateViewId();
+        dateView.setId(newId);
+
+        dateView.setWidths(dateViewAttr.getWidth());
+        dateView.setHeights(dateViewAttr.getHeight());
+        dateView.setLeft((int) (dateViewAttr.getLeft() + 0.5f));
+        dateView.setTop((int) (dateViewAttr.getTop() + 0.5f));
+        dateView.setRotate(dateViewAttr.getRotate());
+        dateView.rotate3();
+
+        dateView.setActualsize(dateViewAttr.getTextSize());
+        dateView.setDeleteline(dateViewAttr.isDeleteLine());
+        dateView.setBlack(dateViewAttr.isBlack());
+        dateView.setFont(dateViewAttr.getFont());
+        dateView.setUnderline(dateViewAttr.isUnderLine());
+        dateView.setFontstyle(dateViewAttr.getFontStyle());
+        dateView.setSpacing(dateViewAttr.getFontSpacing());
+        dateView.setSpacingmult(dateViewAttr.getLineSpacing());
+
+        dateView.setCurrentdata(Math.max(dateViewAttr.getCurrentData(), 0));
+        dateView.setDateformat(dateViewAttr.getDateFormat());
+        dateView.setTimeformat(dateViewAttr.getTimeFormat());
+        dateView.setDaySetoff(dateViewAttr.getDaySetOff());
+        dateView.setTitle(dateViewAttr.getTitle());
+        dateView.setKeyInput(dateViewAttr.getKeyInput());
+        dateView.setPromptName(dateViewAttr.getPromptName());
+
+        if (isEditable) {
+            dateView.setIsedit(true);
+            dateView.setIslock(dateViewAttr.isLock());
+        } else {
+            dateView.setIsedit(false);
+            dateView.setIslock(false);
+        }
+
+        // The date view always leaves this method with its text list set to null, after its lock
+        // and edit state.
+        dateView.setTextlist(null);
+        return dateView;
+    }
+
+    /**
+     * Always returns null. This converter never builds a table view, so callers must handle null
+     * here.
+     */
+    @Override
+    public TableView createTableView(TableViewAttr attr) {
+        return null;
+    }
+}
