@@ -9,7 +9,7 @@ if [ ! -f $X/.done ]; then
   for a in $T/aar/*.aar; do
     d=$X/$(basename "$a" .aar); mkdir -p "$d"; (cd "$d" && jar xf "$OLDPWD/$a")
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qo "$j" -x 'module-info.class' 'META-INF/versions/*' -d $T/classes
+      [ -f "$j" ] && { unzip -qo "$j" -x 'module-info.class' 'META-INF/versions/*' -d $T/classes 2>/dev/null || true; }
     done
     for f in "$d"/res/values*/*.xml; do
       [ -f "$f" ] || continue
