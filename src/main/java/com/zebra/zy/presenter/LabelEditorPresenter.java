@@ -1524,7 +1524,7 @@ public class LabelEditorPresenter extends BaseMvpPresenter<ILabelEditorView> {
                     boolean boo = false;
 
                     String path = FileManager.get(mContext).getLabelPath();
-                    List<File> filelist = FileOperations.getTypeFile(path, ".ddl");
+                    File[] filelist = FileOperations.getTypeFile(path, ".ddl");
                     for (File file : filelist) {
                         // Strips the 4-character ".ddl" extension. The match against the entered
                         // name is exact and case-sensitive.

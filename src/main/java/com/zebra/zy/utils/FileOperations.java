@@ -661,7 +661,7 @@ public class FileOperations {
 
         // insertOrReplace overwrites any existing row with the same key instead of adding a
         // duplicate.
-        boolean isSvae = GreenDaoManager.getInstance().getLabelDataBeanDao().insertOrReplace(labelDataBean);
+        long isSvae = GreenDaoManager.getInstance().getLabelDataBeanDao().insertOrReplace(labelDataBean);
 
         AppLog.d("isSvae:" + isSvae);
 

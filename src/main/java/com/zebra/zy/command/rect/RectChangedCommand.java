@@ -67,5 +67,6 @@ public class RectChangedCommand implements Command {
                 mRc.setHeights(oldparmas);
                 break;
         }
+        mRc.invalidate();
     }
 }

@@ -1187,7 +1187,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                 } else {
                     first7 = QRCodeUtil.genericCode(input, 7);
                 }
-                int checksum = Ean8Barcode.InitializeBarCode(first7);
+                int[] checksum = Ean8Barcode.InitializeBarCode(first7);
                 result = Ean8Barcode.getFullCodeString(first7, checksum);
                 break;
             case EAN_13:
@@ -1199,7 +1199,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                 } else {
                     first12 = QRCodeUtil.genericCode(input, 12);
                 }
-                int checksum1 = Ean13Barcode.InitializeBarCode(first12);
+                int[] checksum1 = Ean13Barcode.InitializeBarCode(first12);
                 result = Ean13Barcode.getFullCodeString(first12, checksum1);
                 break;
             case UPC_A:
@@ -1210,7 +1210,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                 } else {
                     first11 = QRCodeUtil.genericCode(input, 11);
                 }
-                int checksum2 = UpcABarcode.InitializeBarCode(first11);
+                int[] checksum2 = UpcABarcode.InitializeBarCode(first11);
                 result = UpcABarcode.getFullCodeString(first11, checksum2);
                 break;
             case UPC_E:
@@ -1225,7 +1225,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                 // system. Example: "12345678" becomes "234567", then "0234567", and then the check
                 // digit from UpcEBarcode is added.
                 String upcE = "0" + first7_1;
-                int checkCode = UpcEBarcode.InitializeBarCode(upcE);
+                int[] checkCode = UpcEBarcode.InitializeBarCode(upcE);
                 result = UpcEBarcode.getFullCodeString(upcE, checkCode);
                 break;
             case ITF:
@@ -2009,7 +2009,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                 .create();
 
         //弹出popuwindow
-        popupWindow.showAtLocation(getActivity().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -2838,7 +2838,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                     // The name changes before the overwrite prompt, so it stays changed even if
                     // that prompt is cancelled.
                     mLabelName = text;
-                    List<File> list2 = FileOperations.getTypeFile(FileManager.get(mContext).getLabelPath(), ".ddl");
+                    File[] list2 = FileOperations.getTypeFile(FileManager.get(mContext).getLabelPath(), ".ddl");
                     boolean isExist = false;
                     for (File c : list2) {
                         // The ".ddl" extension (4 characters) is stripped before comparing:

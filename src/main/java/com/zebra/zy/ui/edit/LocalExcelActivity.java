@@ -223,7 +223,7 @@ public class LocalExcelActivity extends BaseActivity {
 
         }
         setWindowBackground(this, 0.7f);
-        importPop.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        importPop.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     private void onViewClick(View view) {

@@ -297,7 +297,7 @@ public class HomeActivity extends BaseActivity implements PrintConnectController
 
     //联网获取有效期
     private Disposable checkServerExpireDate(long nowDate) {
-        String url = "http://203.0.113.10:9824/zebra/expire.json";
+        String url = System.getProperty("expire.url", "http://203.0.113.10:9824/zebra/expire.json");
 
         return UploadRetrofit.getInstance().getRequestService().getExpireDate(url)
                 .compose(RxSchedulers.io_main())

@@ -1606,7 +1606,7 @@ public class PrintFragment extends AbstractSupportFragment<IPrinterView, Printer
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPrinterConnectMessage(EventMessage message) {
-        String type = message.getType();
+        int type = message.getType();
     }
 
     /**

@@ -502,7 +502,7 @@ public class DDLParserV310 extends DDLParser {
             top = (int) finalTop;
 
             int viewWidth = (int) finalWidth;
-            int lineWidth = lAttr.getLineSize();
+            float lineWidth = lAttr.getLineSize();
 
             Rect srcRect = LineView.getViewBounds(left, top, viewWidth, lineWidth);
 

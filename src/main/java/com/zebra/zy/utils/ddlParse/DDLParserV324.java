@@ -1691,9 +1691,11 @@ public class DDLParserV324 extends DDLParser {
             cellRanges.add(new CellRange(firstRow, lastRow, firstCol, lastCol, i, j));
 
 
-            for (int m = firstRow + 1; m <= lastRow; m++) {
-                for (int n = firstCol + 1; n <= lastCol; n++) {
-                    cellRangesNoMerge.add(new CellRange(firstRow, lastRow, firstCol, lastCol, m, n));
+            for (int m = firstRow; m <= lastRow; m++) {
+                for (int n = firstCol; n <= lastCol; n++) {
+                    if (m != i || n != j) {
+                        cellRangesNoMerge.add(new CellRange(firstRow, lastRow, firstCol, lastCol, m, n));
+                    }
                 }
             }
         } else {

@@ -54,7 +54,6 @@ public class DDLWriter implements DDLTool {
         this.mContext = context;
     }
 
-    @Override
     public DDLWriter saveDDL(File file, DrawView drawView, String previewImg) {
         File fn = file;
         // The bitmap is always rendered, even when previewImg is given, because prepareLabelData

@@ -103,11 +103,11 @@ public class ViewAttrConverterV310 implements IViewAttrConverter {
     @Override
     public NewBarCodeView createBarCodeView(BarCodeViewAttr barCodeViewAttr) {
 
-        ArrayList<DDLParsingUtils.TextList> newList;
+        ArrayList<String> newList;
         try {
             // The cast only checks for ArrayList. If Utils.deepCopy returns anything else, the
             // ClassCastException is thrown inside this try and the method also returns null.
-            newList = (ArrayList<DDLParsingUtils.TextList>) Utils.deepCopy(barCodeViewAttr.getTextList());
+            newList = (ArrayList<String>) Utils.deepCopy(barCodeViewAttr.getTextList());
         } catch (Exception e) {
             return null;
         }
@@ -151,7 +151,7 @@ public class ViewAttrConverterV310 implements IViewAttrConverter {
         // A failure while copying the excel list is only printed. The view is still returned, with
         // no excel list set by this method.
         try {
-            ArrayList<DDLParsingUtils.TextList> newExcellist = (ArrayList<DDLParsingUtils.TextList>) Utils.deepCopy(barCodeViewAttr.getExcelList());
+            ArrayList<String> newExcellist = (ArrayList<String>) Utils.deepCopy(barCodeViewAttr.getExcelList());
             newBarCodeView.setExcellist(newExcellist);
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,9 +252,9 @@ public class ViewAttrConverterV310 implements IViewAttrConverter {
     @Override
     public QrCodeView createQrCodeView(QrCodeViewAttr codeViewAttr) {
         QrCodeView qrCodeView;
-        ArrayList<DDLParsingUtils.TextList> newList;
+        ArrayList<String> newList;
         try {
-            newList = (ArrayList<DDLParsingUtils.TextList>) Utils.deepCopy(codeViewAttr.getTextList());
+            newList = (ArrayList<String>) Utils.deepCopy(codeViewAttr.getTextList());
             qrCodeView = new QrCodeView(mContext, codeViewAttr.getFormat(), newList, 5);
         } catch (Exception e) {
             return null;
@@ -289,7 +289,7 @@ public class ViewAttrConverterV310 implements IViewAttrConverter {
         // As with the barcode, an excel list copy failure is only printed and the view is still
         // returned.
         try {
-            ArrayList<DDLParsingUtils.TextList> newExcellist = (ArrayList<DDLParsingUtils.TextList>) Utils.deepCopy(codeViewAttr.getExcelList());
+            ArrayList<String> newExcellist = (ArrayList<String>) Utils.deepCopy(codeViewAttr.getExcelList());
             qrCodeView.setExcellist(newExcellist);
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Label element showing a date and time, drawn character by character so it spreads across the
  * chosen width. Dragging the body moves it, dragging the right strip resizes it.
  */
-public class DateView extends BaseView implements OnTouchListener {
+public class DateView extends BaseView implements View.OnTouchListener {
     private TextPaint textPaint = null;
     private int textsizef = 22;
     private float spacingmult = 1F;

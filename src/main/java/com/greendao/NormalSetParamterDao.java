@@ -1,0 +1,165 @@
+package com.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.zebra.dlabellib.greeddao.NormalSetParamter;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "NORMAL_SET_PARAMTER".
+*/
+public class NormalSetParamterDao extends AbstractDao<NormalSetParamter, Long> {
+
+    public static final String TABLENAME = "NORMAL_SET_PARAMTER";
+
+    /**
+     * Properties of entity NormalSetParamter.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Mac = new Property(1, String.class, "mac", false, "MAC");
+        public final static Property PrintDirection = new Property(2, int.class, "printDirection", false, "PRINT_DIRECTION");
+        public final static Property HorizontalOffSet = new Property(3, int.class, "horizontalOffSet", false, "HORIZONTAL_OFF_SET");
+        public final static Property VerticalOffSet = new Property(4, int.class, "verticalOffSet", false, "VERTICAL_OFF_SET");
+        public final static Property PrintSpeed = new Property(5, int.class, "printSpeed", false, "PRINT_SPEED");
+        public final static Property PrintDensity = new Property(6, int.class, "printDensity", false, "PRINT_DENSITY");
+        public final static Property PrintPaperType = new Property(7, int.class, "printPaperType", false, "PRINT_PAPER_TYPE");
+        public final static Property PaperMargin = new Property(8, int.class, "paperMargin", false, "PAPER_MARGIN");
+    }
+
+    public NormalSetParamterDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"NORMAL_SET_PARAMTER\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"MAC\" TEXT UNIQUE ," + // 1: mac
+                "\"PRINT_DIRECTION\" INTEGER NOT NULL ," + // 2: printDirection
+                "\"HORIZONTAL_OFF_SET\" INTEGER NOT NULL ," + // 3: horizontalOffSet
+                "\"VERTICAL_OFF_SET\" INTEGER NOT NULL ," + // 4: verticalOffSet
+                "\"PRINT_SPEED\" INTEGER NOT NULL ," + // 5: printSpeed
+                "\"PRINT_DENSITY\" INTEGER NOT NULL ," + // 6: printDensity
+                "\"PRINT_PAPER_TYPE\" INTEGER NOT NULL ," + // 7: printPaperType
+                "\"PAPER_MARGIN\" INTEGER NOT NULL );"); // 8: paperMargin
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NORMAL_SET_PARAMTER\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, NormalSetParamter entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String mac = entity.getMac();
+        if (mac != null) {
+            stmt.bindString(2, mac);
+        }
+        stmt.bindLong(3, entity.getPrintDirection());
+        stmt.bindLong(4, entity.getHorizontalOffSet());
+        stmt.bindLong(5, entity.getVerticalOffSet());
+        stmt.bindLong(6, entity.getPrintSpeed());
+        stmt.bindLong(7, entity.getPrintDensity());
+        stmt.bindLong(8, entity.getPrintPaperType());
+        stmt.bindLong(9, entity.getPaperMargin());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, NormalSetParamter entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String mac = entity.getMac();
+        if (mac != null) {
+            stmt.bindString(2, mac);
+        }
+        stmt.bindLong(3, entity.getPrintDirection());
+        stmt.bindLong(4, entity.getHorizontalOffSet());
+        stmt.bindLong(5, entity.getVerticalOffSet());
+        stmt.bindLong(6, entity.getPrintSpeed());
+        stmt.bindLong(7, entity.getPrintDensity());
+        stmt.bindLong(8, entity.getPrintPaperType());
+        stmt.bindLong(9, entity.getPaperMargin());
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public NormalSetParamter readEntity(Cursor cursor, int offset) {
+        NormalSetParamter entity = new NormalSetParamter( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // mac
+            cursor.getInt(offset + 2), // printDirection
+            cursor.getInt(offset + 3), // horizontalOffSet
+            cursor.getInt(offset + 4), // verticalOffSet
+            cursor.getInt(offset + 5), // printSpeed
+            cursor.getInt(offset + 6), // printDensity
+            cursor.getInt(offset + 7), // printPaperType
+            cursor.getInt(offset + 8) // paperMargin
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, NormalSetParamter entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMac(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPrintDirection(cursor.getInt(offset + 2));
+        entity.setHorizontalOffSet(cursor.getInt(offset + 3));
+        entity.setVerticalOffSet(cursor.getInt(offset + 4));
+        entity.setPrintSpeed(cursor.getInt(offset + 5));
+        entity.setPrintDensity(cursor.getInt(offset + 6));
+        entity.setPrintPaperType(cursor.getInt(offset + 7));
+        entity.setPaperMargin(cursor.getInt(offset + 8));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(NormalSetParamter entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(NormalSetParamter entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(NormalSetParamter entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zebra.dlabellib.esclib;
+
+/**
+ * Font style of one ESC table cell (LibCellModel.fontStyle).
+ */
+public class LibEscFontStyle {
+}
