@@ -72,12 +72,12 @@ public class Utils {
         return TextUtils.equals(hint, text) ? "" : text;
     }
 
-    /** A copy of list whose elements are copies too, made by serialization. */
+    /** A copy of list whose elements are copies too, made by serialization; null gives null. */
     @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> deepCopy(List<T> list) throws IOException, ClassNotFoundException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeObject(new ArrayList<>(list));
+            out.writeObject(list == null ? null : new ArrayList<>(list));
         }
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
             return (ArrayList<T>) in.readObject();

@@ -24,7 +24,6 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
 import com.zebra.dlabellib.file.FileManager;
-import com.zebra.dlabellib.utils.Constants;
 import com.zebra.dlabellib.utils.PreferenceUtils;
 import com.zebra.zy.R;
 import com.zebra.zy.base.BaseActivity;
@@ -100,9 +99,10 @@ public class LabelNewActivity extends BaseActivity {
         // Picks the first numbered default name with no .ddl file. The loop stops once count
         // exceeds the number of .ddl files, so it always ends. With name1.ddl and name2.ddl
         // present, count becomes 3.
-        File[] res = FileOperations.getTypeFile(Constants.HEADPATH, ".ddl");
+        String labelPath = FileManager.get(mContext).getLabelPath();
+        File[] res = FileOperations.getTypeFile(labelPath, ".ddl");
         int count = 1;
-        while (new File(Constants.HEADPATH + getString(R.string.create_new_label) + count + ".ddl").exists()) {
+        while (new File(labelPath + getString(R.string.create_new_label) + count + ".ddl").exists()) {
             count++;
             if (count > res.length) {
                 break;

@@ -204,6 +204,10 @@ public class PrinterSetFragment extends BaseBackFragment {
         // inflated again once the parameters are loaded.
         inflateSettingPage();
 
+        // The listener is added to mDisposable so it is dropped along with the fragment's other
+        // subscriptions. It listens before the first query goes out, so no reply is missed.
+        mDisposable.add(registerPrinterListener());
+
         // Pending blocks are cleared so the init queries start without leftover state.
         ZebraCmdHelper.get().clearAllBlock();
         if (PrintConnectController.getInstance().isPrinterConnected()) {
@@ -214,9 +218,6 @@ public class PrinterSetFragment extends BaseBackFragment {
             mSupportActivity.onBackPressed();
             return;
         }
-        // The listener is added to mDisposable so it is dropped along with the fragment's other
-        // subscriptions.
-        mDisposable.add(registerPrinterListener());
     }
 
     private Disposable registerPrinterListener() {

@@ -1,0 +1,155 @@
+package com.zebra.zy.ui.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.google.zxing.BarcodeFormat;
+import com.zebra.zy.R;
+import com.zebra.zy.utils.Config;
+import com.zebra.zy.utils.MathHelper;
+import com.zebra.zy.widget.AddAndSubView3;
+import com.zebra.zy.widget.editview.BaseView;
+import com.zebra.zy.widget.editview.DateView;
+import com.zebra.zy.widget.editview.LineView;
+import com.zebra.zy.widget.editview.MyImageView;
+import com.zebra.zy.widget.editview.NewBarCodeView;
+import com.zebra.zy.widget.editview.NewTextView;
+import com.zebra.zy.widget.editview.QrCodeView;
+import com.zebra.zy.widget.editview.RectView;
+import com.zebra.zy.widget.x5webview.DWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/** Inserting elements from the Insert panel and editing them on their attribute panels (J09-J14). */
+@RunWith(RobolectricTestRunner.class)
+public class LabelInsertTest {
+    private final EditorScreen editor = new EditorScreen();
+
+    @Test
+    public void textBarcodeAndQrCodeAppearOnLabel() {
+        editor.click(R.id.insert_txt);
+        editor.type("Hello");
+        editor.click(R.id.insert_barcode);
+        editor.type("12345");
+        editor.click(R.id.insert_qrcode);
+        editor.type("QR content");
+        List<BaseView> elements = editor.elements();
+        assertEquals(3, elements.size());
+        assertTrue(elements.get(0) instanceof NewTextView);
+        assertEquals("Hello", elements.get(0).getTextlist().get(1));
+        assertEquals(BarcodeFormat.CODE_128, ((NewBarCodeView) elements.get(1)).getFormat());
+        assertEquals("12345", elements.get(1).getTextlist().get(1));
+        assertTrue(elements.get(2) instanceof QrCodeView);
+        assertEquals("QR content", elements.get(2).getTextlist().get(1));
+    }
+
+    /** EAN-13 takes 12 data digits (zero-padded) and no letters. */
+    @Test
+    public void barcodeTurnedEan13IsPaddedAndRefusesLetters() {
+        editor.click(R.id.insert_barcode);
+        editor.type("12345");
+        editor.tab(EditorScreen.ATTRIBUTES);
+        editor.click(R.id.fb_format);
+        EditorScreen.pick(4);
+        NewBarCodeView barcode = (NewBarCodeView) editor.last();
+        assertEquals(BarcodeFormat.EAN_13, barcode.getFormat());
+        assertEquals("000000012345", barcode.getTextlist().get(1));
+        editor.click(R.id.key);
+        editor.type("12AB");
+        assertEquals("000000012345", barcode.getTextlist().get(1));
+    }
+
+    @Test
+    public void qrCodeTurnsDataMatrix() {
+        editor.click(R.id.insert_qrcode);
+        editor.type("QR content");
+        editor.tab(EditorScreen.ATTRIBUTES);
+        editor.click(R.id.fq_format);
+        EditorScreen.pick(1);
+        assertEquals(BarcodeFormat.DATA_MATRIX, ((QrCodeView) editor.last()).getFormat());
+    }
+
+    /** The rectangle's line width is shown and set in mm; undo takes the change back. */
+    @Test
+    public void lineAndRectangleAppearAndRectangleLineWidthTakes() {
+        editor.click(R.id.insert_line);
+        editor.click(R.id.insert_shape);
+        assertTrue(editor.elements().get(0) instanceof LineView);
+        RectView rect = (RectView) editor.elements().get(1);
+        float before = rect.getLinesize();
+        editor.tab(EditorScreen.ATTRIBUTES);
+        AddAndSubView3 lineWidth = editor.view(R.id.ass_line_height);
+        lineWidth.findViewById(R.id.add_bt).performClick();
+        EditorScreen.idle();
+        float scale = Config.getSingleInstance().getScale();
+        assertEquals(MathHelper.fround(before / scale, 1) + 0.1f, lineWidth.getNum(), 0.001);
+        assertEquals(MathHelper.fround(lineWidth.getNum() * scale, 1), rect.getLinesize(), 0.001);
+        editor.click(R.id.undo);
+        assertEquals(before, rect.getLinesize(), 0.001);
+    }
+
+    @Test
+    public void dateShowsTodayAndMovesWithDayOffset() {
+        editor.click(R.id.insert_datetime);
+        DateView date = (DateView) editor.last();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
+        assertTrue(date.getTextlist().get(1).startsWith(format.format(new Date())));
+        editor.tab(EditorScreen.ATTRIBUTES);
+        editor.view(R.id.ass_date_offset).findViewById(R.id.add_bt).performClick();
+        EditorScreen.idle();
+        Date tomorrow = new Date(System.currentTimeMillis() + 24 * 3600 * 1000L);
+        assertTrue(date.getTextlist().get(1).startsWith(format.format(tomorrow)));
+    }
+
+    /** The icon page calls Dlabel.getImgUrl through the web view's bridge with the chosen file. */
+    @Test
+    public void logoChosenOnIconPageIsInserted() throws Exception {
+        editor.click(R.id.insert_logo);
+        DWebView page = editor.view(R.id.af_dwebview);
+        assertTrue(page.getUrl().startsWith("file:///android_asset/icon/androidIos_icon.html"));
+        Object bridge = shadowOf((WebView) page.getView()).getJavascriptInterface("_dwebview");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "Dlabel.getImgUrl", "{\"imgUrl\":\"circle.png\"}");
+        EditorScreen.idle();
+        MyImageView logo = (MyImageView) editor.last();
+        assertEquals(1, logo.getType());
+        assertTrue(editor.view(R.id.insert_logo).isShown());
+    }
+
+    /** The picker's answer (a picture file) comes back to the editor, which inserts it. */
+    @Test
+    public void pictureFromGalleryIsInserted() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard"); // a device has shared storage; Environment asks for it
+        editor.click(R.id.insert_image);
+        Intent picker = shadowOf(editor.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        File picture = new File(editor.activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(editor.activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 50 && editor.elements().isEmpty(); i++) {
+            Thread.sleep(100);
+            EditorScreen.idle();
+        }
+        assertEquals(0, ((MyImageView) editor.last()).getType());
+    }
+}

@@ -1,0 +1,75 @@
+package com.zebra.zy.ui.edit;
+
+import static com.zebra.zy.printer.PrinterRig.MAC;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Button;
+
+import com.zebra.dlabellib.greeddao.PrinterItem;
+import com.zebra.dlabellib.utils.GreenDaoManager;
+import com.zebra.dlabellib.utils.PreferenceUtils;
+import com.zebra.stub.printer.PrinterAttach;
+import com.zebra.stub.printer.ZebraPrinterStub;
+import com.zebra.zy.R;
+import com.zebra.zy.printer.PrintConnectController;
+import com.zebra.zy.printer.PrinterRig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * J23: find, pair and connect a Bluetooth printer through DeviceConnectActivity, and disconnect.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PrinterAttach.ShadowPrinterDevice.class, PrinterAttach.ShadowPrinterAdapter.class})
+public class PrinterConnectTest {
+
+    @After
+    public void tearDown() {
+        PrinterRig.tearDown();
+    }
+
+    @Test
+    public void printerAnsweringItsNameStaysConnectedAndDisconnects() {
+        ZebraPrinterStub printer = PrinterAttach.printer(MAC, "ZR138", false);
+        printer.set("device.languages", "esc_pos");
+        DeviceConnectActivity activity = PrinterRig.open(DeviceConnectActivity.class);
+        PrinterRig.tapFirstDevice(activity);
+        PrinterRig.waitFor(activity::isFinishing);
+        // the first connection ever switches the printer to CPCL (line_print)
+        PrinterRig.waitFor(() -> "line_print".equals(printer.get("device.languages")));
+        // the 4 s product-name check has passed and kept the link
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        PrintConnectController controller = PrintConnectController.getInstance();
+        assertTrue(controller.isBluetoothConnected());
+        PrinterItem item = GreenDaoManager.getInstance().getPrinterItem(MAC);
+        assertEquals(10, item.getStatus());
+        assertEquals(MAC, PreferenceUtils.getString(PrinterRig.app(), "LAST_BULETOOTH_MAC", ""));
+
+        DeviceConnectActivity again = PrinterRig.open(DeviceConnectActivity.class);
+        Button button = again.findViewById(R.id.btn_connect_status);
+        assertEquals(again.getString(R.string.disconnect), button.getText().toString());
+        button.performClick();
+        assertFalse(controller.isBluetoothConnected());
+    }
+
+    @Test
+    public void deviceNotAnsweringIsDroppedAsNotTargetPrinter() {
+        PrinterAttach.device(MAC, "Speaker", true);
+        DeviceConnectActivity activity = PrinterRig.open(DeviceConnectActivity.class);
+        PrinterRig.tapFirstDevice(activity);
+        PrinterRig.waitFor(() -> activity.getString(R.string.device_connect_not_target_print).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(PrintConnectController.getInstance().isPrinterConnected());
+        assertFalse(activity.isFinishing());
+    }
+}
