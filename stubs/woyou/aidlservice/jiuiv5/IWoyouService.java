@@ -2,7 +2,6 @@
 package woyou.aidlservice.jiuiv5;
 
 import android.graphics.Bitmap;
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -20,12 +19,8 @@ public interface IWoyouService extends IInterface {
 
     void printerSelfChecking(ICallback callback) throws RemoteException;
 
-    abstract class Stub extends Binder implements IWoyouService {
+    class Stub {
         private static final String DESCRIPTOR = "woyou.aidlservice.jiuiv5.IWoyouService";
-
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
 
         /**
          * Gives the service when it runs in this process; there is no proxy for a service in
@@ -34,11 +29,6 @@ public interface IWoyouService extends IInterface {
         public static IWoyouService asInterface(IBinder obj) {
             IInterface local = obj == null ? null : obj.queryLocalInterface(DESCRIPTOR);
             return local instanceof IWoyouService ? (IWoyouService) local : null;
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
         }
     }
 }

@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 public class OCR {
     private static final OCR INSTANCE = new OCR();
@@ -25,10 +24,10 @@ public class OCR {
     }
 
     /**
-     * There is no cloud account: the sign-in always succeeds with a fresh token.
+     * There is no cloud account: the sign-in always succeeds.
      */
     public void initAccessToken(OnResultListener<AccessToken> listener, Context context) {
-        listener.onResult(new AccessToken(UUID.randomUUID().toString()));
+        listener.onResult(new AccessToken());
     }
 
     public void recognizeGeneral(GeneralParams params, OnResultListener<GeneralResult> listener) {

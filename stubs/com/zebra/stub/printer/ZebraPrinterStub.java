@@ -95,18 +95,6 @@ public class ZebraPrinterStub {
     }
 
     /**
-     * Waits until at least count jobs have been received or timeoutMs has passed, and returns the
-     * jobs received by then.
-     */
-    public synchronized List<byte[]> awaitJobs(int count, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        for (long left = timeoutMs; jobs.size() < count && left > 0; left = end - System.currentTimeMillis()) {
-            wait(left);
-        }
-        return getJobs();
-    }
-
-    /**
      * Closes the job in progress with whatever has arrived of it, e.g. a firmware file that has no
      * end marker.
      */
@@ -220,7 +208,6 @@ public class ZebraPrinterStub {
         jobs.add(Arrays.copyOf(buffer, end));
         consume(end);
         inJob = false;
-        notifyAll();
     }
 
     private void consume(int count) {

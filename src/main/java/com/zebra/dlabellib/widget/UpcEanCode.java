@@ -13,9 +13,6 @@ import java.util.List;
  */
 final class UpcEanCode {
 
-    private UpcEanCode() {
-    }
-
     /**
      * The digits of code plus one free slot at the end for the check digit. Anything other than
      * exactly length decimal digits throws IllegalArgumentException.

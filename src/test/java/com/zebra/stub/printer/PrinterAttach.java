@@ -41,7 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * ACTION_FOUND each), an unbonded one bonds when the app calls createBond (ACTION_BOND_STATE_CHANGED),
  * and PrintConnectController's insecure RFCOMM socket to the printer's address is served by the stub;
  * a socket to a plain device connects but nothing ever answers. Broadcasts arrive when the main
- * looper runs. Print jobs are read with printer.awaitJobs(n, timeoutMs); call reset() after each
+ * looper runs. Print jobs are read with printer.getJobs(); call reset() after each
  * test.
  */
 public class PrinterAttach {

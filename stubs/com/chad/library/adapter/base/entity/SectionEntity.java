@@ -6,11 +6,9 @@ import java.io.Serializable;
 public abstract class SectionEntity<T> implements Serializable {
     public boolean isHeader;
     public T t;
-    public String header;
 
     public SectionEntity(boolean isHeader, String header) {
         this.isHeader = isHeader;
-        this.header = header;
     }
 
     public SectionEntity(T t) {

@@ -13,9 +13,6 @@ import com.bumptech.glide.Glide;
  */
 public final class GlideApp {
 
-    private GlideApp() {
-    }
-
     @NonNull
     public static GlideRequests with(@NonNull Context context) {
         return (GlideRequests) Glide.with(context);

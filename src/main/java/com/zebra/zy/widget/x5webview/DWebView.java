@@ -67,7 +67,6 @@ public class DWebView extends WebView {
                 Object result = handler.invoke(target, argsJson);
                 return result == null ? null : String.valueOf(result);
             } catch (ReflectiveOperationException e) {
-                e.printStackTrace();
                 return null;
             }
         }
