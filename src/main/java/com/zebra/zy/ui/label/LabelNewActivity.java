@@ -279,7 +279,7 @@ public class LabelNewActivity extends BaseActivity {
             // 移出背景
             mBtnLabelBg.setText("");
             mBtnLabelBg.setHint(getString(R.string.label_new_background));
-            bgName = "";
+            bgPath = "";
             closePopWindow();
         });
 

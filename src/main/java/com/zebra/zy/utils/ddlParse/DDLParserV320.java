@@ -68,6 +68,7 @@ public class DDLParserV320 extends DDLParser {
         // Both values are compared with equals for every item, so the root element must carry
         // them.
         String ddlVersion = DOMUtils.getAttribute(rootElement, "version");
+        PreferenceUtils.setString(mContext, "SAVE_DDL_VERSION", ddlVersion);
         String source = DOMUtils.getAttribute(rootElement, "source");
         // 标签
         Element paper = rootElement.element("paper");
@@ -479,9 +480,8 @@ public class DDLParserV320 extends DDLParser {
         LineViewAttr lineViewAttr = new LineViewAttr();
         lineViewAttr.setHeight(height);
         int rotateDegree = 0;
-        // The version here is read from the SAVE_DDL_VERSION preference, not from the file being
-        // parsed. Below 3.2.3 the rotate attribute is the line angle; from 3.2.3 on, linedegree
-        // is.
+        // The file's version, stored under SAVE_DDL_VERSION by parseDDL. Below 3.2.3 the rotate
+        // attribute is the line angle; from 3.2.3 on, linedegree is.
         if (DDLFormatUtil.getVersionNum(PreferenceUtils.getString(context, "SAVE_DDL_VERSION")) < DDLFormatUtil.getVersionNum("3.2.3")) {
             rotateDegree = rotateFromLabelObjs;
         } else {

@@ -3,7 +3,9 @@ package com.zebra.zy.ui.label;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -25,7 +27,10 @@ import java.io.File;
 public class LabelNewTest {
 
     private static Intent create(String name, int width, int height) {
-        LabelNewActivity activity = Robolectric.buildActivity(LabelNewActivity.class).setup().get();
+        return create(Robolectric.buildActivity(LabelNewActivity.class).setup().get(), name, width, height);
+    }
+
+    private static Intent create(LabelNewActivity activity, String name, int width, int height) {
         ((EditText) activity.findViewById(R.id.et_labelname)).setText(name);
         ((EditText) activity.findViewById(R.id.aasv_width).findViewById(R.id.et_num)).setText("" + width);
         ((EditText) activity.findViewById(R.id.aasv_height).findViewById(R.id.et_num)).setText("" + height);
@@ -63,5 +68,22 @@ public class LabelNewTest {
         EditText name = activity.findViewById(R.id.et_labelname);
         name.getOnFocusChangeListener().onFocusChange(name, false);
         assertEquals(activity.getString(R.string.create_new_label) + 2, name.getText().toString());
+    }
+
+    @Test
+    public void removedBackgroundOpensPlainEditor() {
+        LabelNewActivity activity = Robolectric.buildActivity(LabelNewActivity.class).setup().get();
+        activity.findViewById(R.id.btn_select_bg).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tv_setbg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        File picture = new File(activity.getCacheDir(), "bg.png");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        activity.findViewById(R.id.btn_select_bg).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tv_removebg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = create(activity, "Plain", 40, 30);
+        assertEquals(1, next.getIntExtra(LabelEditorActivity.EXTRA_PARAM_MODE, 0));
+        assertNull(next.getStringExtra(LabelEditorActivity.EXTRA_DDL_BG));
     }
 }
