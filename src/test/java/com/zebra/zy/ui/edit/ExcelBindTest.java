@@ -9,12 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zebra.dlabellib.file.FileManager;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -153,5 +156,25 @@ public class ExcelBindTest {
         rows.getChildAt(0).findViewById(R.id.tv_delete_excel).performClick();
         await(() -> adapter.getData().isEmpty());
         assertFalse(xls.exists());
+    }
+
+    /** An .xlsx shared back into the open list (VIEW, content:// of the app's FileProvider) is copied to the data folder and listed. */
+    @Test
+    public void sharedXlsxIsCopiedToDataAndListed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FileManager files = FileManager.get(RuntimeEnvironment.getApplication());
+        files.tryAppMkDirs();
+        File shared = new File(Environment.getExternalStorageDirectory(), "Download/price.xlsx");
+        shared.getParentFile().mkdirs();
+        write(new XSSFWorkbook(), shared.getPath(), new Object[][]{{"name"}, {"plum"}});
+
+        ActivityController<LocalExcelActivity> controller = Robolectric.buildActivity(LocalExcelActivity.class).setup();
+        ExcelListAdapter adapter = (ExcelListAdapter) ((RecyclerView) controller.get().findViewById(R.id.rv_excel_list)).getAdapter();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).setDataAndType(
+                FileProvider.getUriForFile(controller.get(), "com.zebra.zy.fileprovider", shared),
+                "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"));
+        await(() -> adapter.getData().size() > 0);
+        assertTrue(new File(files.getDataPath("price.xlsx")).exists());
+        assertEquals("price.xlsx", adapter.getData().get(0).getFile().getName());
     }
 }
