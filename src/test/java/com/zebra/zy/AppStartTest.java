@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Starts the app as the launcher does (SplashActivity from the manifest) with a Zebra printer in
@@ -79,13 +80,13 @@ public class AppStartTest {
         assertTrue(screen instanceof HomeActivity);
         assertEquals(Lifecycle.State.RESUMED, ((AppCompatActivity) screen).getLifecycle().getCurrentState());
         List<String> home = words(screen.getWindow().getDecorView());
-        assertTrue(home.toString(), home.containsAll(List.of(app.getString(R.string.tab_create),
-                app.getString(R.string.tab_labels), app.getString(R.string.tab_mine))));
+        assertEquals(Locale.CHINA, screen.getResources().getConfiguration().getLocales().get(0));
+        assertTrue(home.toString(), home.containsAll(List.of("新建", "标签", "我的")));
         assertTrue(((AppCompatActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof LabelNewFragment);
         assertTrue(service instanceof PrintService);
         assertSame(service, ZebraApp.getInstance().getPrint());
         assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
-        assertEquals(app.getString(R.string.title_auth_overdue), shadowOf(dialog).getTitle().toString());
+        assertEquals(screen.getString(R.string.title_auth_overdue), shadowOf(dialog).getTitle().toString());
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
@@ -116,7 +117,8 @@ public class AppStartTest {
         System.out.println("== service " + type.getSimpleName() + " started and bound");
     }
 
-    private static List<String> words(View view) {
+    /** The words a view shows: its visible texts, in layout order. */
+    public static List<String> words(View view) {
         List<String> words = new ArrayList<>();
         if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
             words.add(((TextView) view).getText().toString());

@@ -76,8 +76,8 @@ public class LabelSaveTest {
         EditText input = (EditText) ShadowDialog.getLatestDialog().getCurrentFocus();
         input.setText(name);
         ArrayList<View> found = new ArrayList<>();
-        input.getRootView().findViewsWithText(found, app.getString(R.string.confirm), View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(v -> !app.getString(R.string.confirm).contentEquals(((TextView) v).getText()));
+        input.getRootView().findViewsWithText(found, editor.getString(R.string.confirm), View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !editor.getString(R.string.confirm).contentEquals(((TextView) v).getText()));
         found.get(0).performClick();
         settle();
     }

@@ -106,7 +106,7 @@ public class ScanToElementTest {
         LabelEditScanActivity scanner = Robolectric.buildActivity(LabelEditScanActivity.class).setup().get();
         idle();
         assertFalse(scanner.isFinishing());
-        assertEquals(app.getString(R.string.scan_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(scanner.getString(R.string.scan_error), ShadowToast.getTextOfLatestToast());
 
         CreateObjectActivity creator = Robolectric.buildActivity(CreateObjectActivity.class,
                 new Intent(app, CreateObjectActivity.class).putExtra("recognize_result", "ZY-2026")).setup().get();

@@ -15,6 +15,8 @@ import android.widget.PopupWindow;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.zebra.dlabellib.utils.PreferenceUtils;
+import com.zebra.stub.expiry.ExpireServerStub;
+import com.zebra.zy.AppStartTest;
 import com.zebra.zy.R;
 import com.zebra.zy.printer.PrinterRig;
 import com.zebra.zy.ui.mine.AboutZebraActivity;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.Locale;
 
 import me.yokeyword.fragmentation.SupportActivity;
@@ -66,18 +69,35 @@ public class MineTabTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    @Test
-    public void pickingEnglishRestartsHomeAndScreensShowEnglish() {
-        assertNull(tap(R.id.sv_language));
-        PopupWindow languages = shadowOf(host.getApplication()).getLatestPopupWindow();
-        assertTrue(languages.isShowing());
-        languages.getContentView().findViewById(R.id.ll_english).performClick();
-        assertEquals("en", PreferenceUtils.getString(host, "lan", null));
-        Intent restart = shadowOf(host).getNextStartedActivity();
+    /** Picks a language in the popup of the Me tab shown by from; opens the Home it restarts, on its Me tab. */
+    private static HomeActivity pick(Activity from, MineFragment me, int language) {
+        tap(me.requireView().findViewById(R.id.sv_language));
+        shadowOf(PrinterRig.app()).getLatestPopupWindow().getContentView().findViewById(language).performClick();
+        Intent restart = shadowOf(from).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
-        AboutZebraActivity about = Robolectric.buildActivity(AboutZebraActivity.class).setup().get();
-        assertEquals(Locale.ENGLISH, about.getResources().getConfiguration().getLocales().get(0));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, restart).setup().get();
+        tap(home.findViewById(R.id.tab_mine));
+        return home;
+    }
+
+    @Test
+    public void pickingEnglishThenTraditionalRestartsHomeInEach() throws Exception {
+        ExpireServerStub expiry = new ExpireServerStub();
+        System.setProperty("expire.url", expiry.url());
+        try {
+            HomeActivity english = pick(host, mine, R.id.ll_english);
+            assertEquals("en", PreferenceUtils.getString(host, "lan", null));
+            assertTrue(AppStartTest.words(english.getWindow().getDecorView()).containsAll(List.of("Labels", "New", "Me", "Language", "English")));
+            MineFragment englishMe = (MineFragment) english.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            HomeActivity traditional = pick(english, englishMe, R.id.ll_zh_tw);
+            assertEquals("zh_TW", PreferenceUtils.getString(host, "lan", null));
+            assertEquals(Locale.TAIWAN, traditional.getResources().getConfiguration().getLocales().get(0));
+            assertTrue(AppStartTest.words(traditional.getWindow().getDecorView()).containsAll(List.of("標籤", "新增", "我的", "語言", "繁體中文")));
+        } finally {
+            expiry.stop();
+            System.clearProperty("expire.url");
+        }
     }
 
     @Test
