@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -48,6 +49,13 @@ public class PrinterRig {
         OPENED.add(controller);
         idle();
         return controller.get();
+    }
+
+    /** What the user allows at the app's storage request: the permission at the system dialog and all-files access. */
+    public static void allowStorage() {
+        shadowOf(app().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app().getApplicationInfo().uid, app().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Runs the main looper for a while (its clock moves with real time) until done holds. */

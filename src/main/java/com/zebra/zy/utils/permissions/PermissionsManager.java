@@ -20,8 +20,9 @@ import java.util.List;
 
 /**
  * Runtime permission requests: {@code with(activity).permission(...).request(callback)}. Permissions
- * not yet granted are asked for through the system dialog; MANAGE_EXTERNAL_STORAGE is asked for on
- * the system's all-files-access screen from Android 11 and stands for WRITE_EXTERNAL_STORAGE below it.
+ * not yet granted are asked for through the system dialog; MANAGE_EXTERNAL_STORAGE is asked for there
+ * as WRITE_EXTERNAL_STORAGE (what FileManager checks) and, from Android 11, on the system's
+ * all-files-access screen too, and counts as granted only when both are.
  * The callback always comes once, with the granted permissions and whether that is all of them; when
  * everything is granted already it comes at once.
  */
@@ -54,11 +55,10 @@ public class PermissionsManager {
                 continue;
             }
             if (isAllFilesAccess(permission)) {
-                allFiles = true;
-            } else {
-                runtime.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)
-                        ? Manifest.permission.WRITE_EXTERNAL_STORAGE : permission);
+                allFiles = !Environment.isExternalStorageManager();
             }
+            runtime.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)
+                    ? Manifest.permission.WRITE_EXTERNAL_STORAGE : permission);
         }
         if (runtime.isEmpty() && !allFiles) {
             answer(callback);
@@ -86,8 +86,8 @@ public class PermissionsManager {
     }
 
     private boolean isGranted(String permission) {
-        if (isAllFilesAccess(permission)) {
-            return Environment.isExternalStorageManager();
+        if (isAllFilesAccess(permission) && !Environment.isExternalStorageManager()) {
+            return false;
         }
         if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
             permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zebra.dlabellib.file.FileManager;
 import com.zebra.zy.R;
+import com.zebra.zy.printer.PrinterRig;
 import com.zebra.zy.ui.edit.adapter.ExcelListAdapter;
 import com.zebra.zy.utils.ExcelParseUtil;
 import com.zebra.zy.utils.SerializeUtil;
@@ -87,7 +87,7 @@ public class ExcelBindTest {
 
     @Test
     public void textTakesExcelColumnThenSerialThenFixed() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PrinterRig.allowStorage();
         FileManager files = FileManager.get(RuntimeEnvironment.getApplication());
         files.tryAppMkDirs(); // as Home does once storage is granted
         write(new XSSFWorkbook(), files.getDataPath("goods.xlsx"), new Object[][]{{"name", "code"}, {"apple", "A1"}, {"pear", "P2"}});
@@ -139,7 +139,7 @@ public class ExcelBindTest {
     /** The list holds spreadsheets only and deletes one; numbers read as text, a blank cell keeps its column in step. */
     @Test
     public void listDeletesAndParseKeepsRowsInStep() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PrinterRig.allowStorage();
         FileManager files = FileManager.get(RuntimeEnvironment.getApplication());
         files.tryAppMkDirs();
         File xls = write(new HSSFWorkbook(), files.getDataPath("stock.xls"), new Object[][]{{"id", "qty"}, {7d, null}, {8d, 3.5}});
@@ -161,7 +161,7 @@ public class ExcelBindTest {
     /** An .xlsx shared back into the open list (VIEW, content:// of the app's FileProvider) is copied to the data folder and listed. */
     @Test
     public void sharedXlsxIsCopiedToDataAndListed() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PrinterRig.allowStorage();
         FileManager files = FileManager.get(RuntimeEnvironment.getApplication());
         files.tryAppMkDirs();
         File shared = new File(Environment.getExternalStorageDirectory(), "Download/price.xlsx");

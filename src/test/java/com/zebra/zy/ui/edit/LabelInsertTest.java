@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
 import com.zebra.zy.R;
+import com.zebra.zy.printer.PrinterRig;
 import com.zebra.zy.utils.Config;
 import com.zebra.zy.utils.MathHelper;
 import com.zebra.zy.widget.AddAndSubView3;
@@ -138,6 +139,7 @@ public class LabelInsertTest {
     @Test
     public void pictureFromGalleryIsInserted() throws Exception {
         ShadowEnvironment.addExternalDir("sdcard"); // a device has shared storage; Environment asks for it
+        PrinterRig.allowStorage();
         editor.click(R.id.insert_image);
         Intent picker = shadowOf(editor.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());

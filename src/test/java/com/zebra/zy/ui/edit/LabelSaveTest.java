@@ -3,7 +3,6 @@ package com.zebra.zy.ui.edit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +16,7 @@ import com.zebra.dlabellib.greeddao.LabelDataBean;
 import com.zebra.dlabellib.utils.GreenDaoManager;
 import com.zebra.dlabellib.utils.PreferenceUtils;
 import com.zebra.zy.R;
+import com.zebra.zy.printer.PrinterRig;
 import com.zebra.zy.utils.ddlParse.DDLParseManager;
 import com.zebra.zy.utils.ddlParse.DDLParser;
 import com.zebra.zy.utils.ddlParse.DDLParserV321;
@@ -46,7 +46,7 @@ public class LabelSaveTest {
 
     /** A new label of that name in the editor, holding one text; returns the editor's title bar. */
     private TitleBar newLabelWithText(String name) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PrinterRig.allowStorage();
         FileManager.get(app).tryAppMkDirs();
         editor = Robolectric.buildActivity(LabelEditorActivity.class, new Intent(app, LabelEditorActivity.class)
                 .putExtra(LabelEditorActivity.EXTRA_FILE_NAME, name)).setup().get();

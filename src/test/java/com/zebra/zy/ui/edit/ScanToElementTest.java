@@ -19,6 +19,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxingCustom.CaptureFragment;
 import com.zebra.zy.R;
+import com.zebra.zy.printer.PrinterRig;
 import com.zebra.zy.ui.recogration.CreateObjectActivity;
 import com.zebra.zy.widget.editview.QrCodeView;
 
@@ -70,6 +71,7 @@ public class ScanToElementTest {
         System.setProperty(CaptureFragment.PICTURE_SETTING, picture.getPath());
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        PrinterRig.allowStorage();
         ShadowEnvironment.addExternalDir("sdcard");
         Intent intent = new Intent(app, LabelEditorActivity.class).putExtra("extra_file_name", "scan").putExtra("extra_param_mode", 1);
         LabelEditorActivity editor = Robolectric.buildActivity(LabelEditorActivity.class, intent).setup().get();

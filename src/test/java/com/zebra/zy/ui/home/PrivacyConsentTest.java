@@ -14,10 +14,13 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zebra.dlabellib.file.FileManager;
 import com.zebra.zy.R;
 import com.zebra.zy.printer.PrinterRig;
+import com.zebra.zy.ui.edit.LocalExcelActivity;
+import com.zebra.zy.ui.edit.adapter.ExcelListAdapter;
 import com.zebra.zy.utils.permissions.PermissionsManager;
 import com.zebra.zy.widget.ProtocolDialog;
 import com.zebra.zy.widget.x5webview.DWebView;
@@ -56,7 +59,7 @@ public class PrivacyConsentTest {
     }
 
     @Test
-    public void grantedPermissionsAreAnsweredAfterTheSystemThenTheFoldersAreMade() {
+    public void grantedPermissionsAreAnsweredAfterTheSystemThenTheFoldersAreMade() throws Exception {
         ShadowEnvironment.addExternalDir("emulated");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppOpsManager ops = activity.getSystemService(AppOpsManager.class);
@@ -73,11 +76,12 @@ public class PrivacyConsentTest {
         });
         PrinterRig.idle();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        assertArrayEquals(runtime, asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
-        shadowOf(activity.getApplication()).grantPermissions(runtime);
+        String[] dialog = {runtime[0], runtime[1], runtime[2], runtime[3], Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        assertArrayEquals(dialog, asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        shadowOf(activity.getApplication()).grantPermissions(dialog);
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, runtime)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[4]));
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, dialog)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[5]));
         PrinterRig.idle();
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
@@ -93,5 +97,9 @@ public class PrivacyConsentTest {
         FileManager.get(activity).tryAppMkDirs();
         assertTrue(labels.isDirectory());
         assertTrue(new File(FileManager.get(activity).getFirmwarePath()).isDirectory());
+        assertTrue(new File(FileManager.get(activity).getDataPath("prices.xlsx")).createNewFile());
+        RecyclerView excel = PrinterRig.open(LocalExcelActivity.class).findViewById(R.id.rv_excel_list);
+        PrinterRig.waitFor(() -> ((ExcelListAdapter) excel.getAdapter()).getData().size() == 1);
+        assertEquals("prices.xlsx", ((ExcelListAdapter) excel.getAdapter()).getData().get(0).getFile().getName());
     }
 }

@@ -3,7 +3,6 @@ package com.zebra.zy.ui.home;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,6 +19,7 @@ import com.zebra.dlabellib.file.FileManager;
 import com.zebra.dlabellib.greeddao.LabelDataBean;
 import com.zebra.dlabellib.utils.GreenDaoManager;
 import com.zebra.zy.R;
+import com.zebra.zy.printer.PrinterRig;
 import com.zebra.zy.event.ActivityLabelEditPopEvent;
 import com.zebra.zy.event.FragmentLabelEditPopEvent;
 import com.zebra.zy.ui.edit.LabelEditorActivity;
@@ -52,7 +52,7 @@ public class SavedLabelsTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PrinterRig.allowStorage();
         FileManager.get(app).tryAppMkDirs();
         String[] names = {"Old", "New"};
         for (int i = 0; i < names.length; i++) {

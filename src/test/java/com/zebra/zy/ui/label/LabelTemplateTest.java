@@ -3,8 +3,6 @@ package com.zebra.zy.ui.label;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +10,7 @@ import android.webkit.WebView;
 
 import com.zebra.dlabellib.file.FileManager;
 import com.zebra.zy.R;
+import com.zebra.zy.printer.PrinterRig;
 import com.zebra.zy.ui.edit.LabelEditorActivity;
 import com.zebra.zy.ui.edit.LabelEditorFragment;
 import com.zebra.zy.widget.editview.NewBarCodeView;
@@ -41,9 +40,7 @@ public class LabelTemplateTest {
         // All-files access granted, as Home asks for it at start.
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PrinterRig.allowStorage();
         LabelTemplateActivity activity = Robolectric.buildActivity(LabelTemplateActivity.class).setup().get();
         // What index.html does on a tap: window._dwebview.call("Dlabel.getTemplate", JSON).
         WebView page = (WebView) ((DWebView) activity.findViewById(R.id.webview)).getView();

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.zebra.dlabellib.utils.PreferenceUtils;
 import com.zebra.zy.R;
+import com.zebra.zy.printer.PrinterRig;
 import com.zebra.zy.ui.edit.LabelEditorActivity;
 import com.zebra.zy.widget.EasyTitleBar.TitleBar;
 import com.zebra.zy.widget.editview.NewTextView;
@@ -60,6 +61,7 @@ public class OcrToElementTest {
     private static LabelEditorActivity editorAfterPhotoButton() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        PrinterRig.allowStorage();
         ShadowEnvironment.addExternalDir("sdcard");
         Intent intent = new Intent(app, LabelEditorActivity.class).putExtra("extra_file_name", "ocr").putExtra("extra_param_mode", 1);
         LabelEditorActivity editor = Robolectric.buildActivity(LabelEditorActivity.class, intent).setup().get();
