@@ -27,16 +27,21 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The label editor on a new 40 x 30 mm label, driven through its own views as a user would. */
+/** The label editor on a new label (40 x 30 mm unless told), driven through its own views as a user would. */
 class EditorScreen {
     static final int INSERT = 0, ATTRIBUTES = 1, OPERATIONS = 2, SETTINGS = 3;
     final LabelEditorActivity activity;
 
     EditorScreen() {
+        this(40, 30);
+    }
+
+    /** A new label of that size, in millimetres. */
+    EditorScreen(int width, int height) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LabelEditorActivity.class)
                 .putExtra(LabelEditorActivity.EXTRA_FILE_NAME, "label")
-                .putExtra(LabelEditorActivity.EXTRA_LABEL_WIDTH, 40)
-                .putExtra(LabelEditorActivity.EXTRA_LABEL_HEIGHT, 30)
+                .putExtra(LabelEditorActivity.EXTRA_LABEL_WIDTH, width)
+                .putExtra(LabelEditorActivity.EXTRA_LABEL_HEIGHT, height)
                 .putExtra(LabelEditorActivity.EXTRA_PARAM_MODE, LabelEditorActivity.MODE_LABEL_SIMPLE);
         activity = Robolectric.buildActivity(LabelEditorActivity.class, intent).setup().get();
         idle();

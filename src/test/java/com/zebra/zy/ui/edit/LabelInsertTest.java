@@ -7,10 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.zebra.zy.R;
 import com.zebra.zy.printer.PrinterRig;
 import com.zebra.zy.utils.Config;
@@ -29,6 +37,7 @@ import com.zebra.zy.widget.x5webview.DWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -37,6 +46,7 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /** Inserting elements from the Insert panel and editing them on their attribute panels (J09-J14). */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +85,37 @@ public class LabelInsertTest {
         editor.click(R.id.key);
         editor.type("12AB");
         assertEquals("000000012345", barcode.getTextlist().get(1));
+    }
+
+    /** On a phone-sized screen, a 70 x 50 mm label draws an EAN-13 and a CODE_128 that read back. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void barcodesOnAWideLabelDrawAndReadBack() throws Exception {
+        EditorScreen wide = new EditorScreen(70, 50);
+        wide.click(R.id.insert_barcode);
+        wide.type("729031058416");
+        wide.tab(EditorScreen.ATTRIBUTES);
+        wide.click(R.id.fb_format);
+        EditorScreen.pick(4);
+        wide.tab(EditorScreen.INSERT);
+        wide.click(R.id.insert_barcode);
+        wide.type("ZY-70X50");
+        wide.draw();
+        List<BaseView> barcodes = wide.elements();
+        assertEquals("EAN_13 7290310584168", read(barcodes.get(0)));
+        assertEquals("CODE_128 ZY-70X50", read(barcodes.get(1)));
+    }
+
+    /** Draws the element as the label does and decodes the barcode in it. */
+    private static String read(BaseView element) throws Exception {
+        Bitmap drawn = Bitmap.createBitmap(element.getWidth(), element.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        element.draw(new Canvas(drawn));
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(drawn.getWidth(), drawn.getHeight(), pixels))), Map.of(DecodeHintType.TRY_HARDER, true));
+        return result.getBarcodeFormat() + " " + result.getText();
     }
 
     @Test
