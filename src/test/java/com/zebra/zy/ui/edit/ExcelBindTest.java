@@ -38,10 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.util.Arrays;
 
 /** J18: a text element takes its content from an imported Excel column, a serial number or fixed text. */
@@ -158,23 +160,43 @@ public class ExcelBindTest {
         assertFalse(xls.exists());
     }
 
-    /** An .xlsx shared back into the open list (VIEW, content:// of the app's FileProvider) is copied to the data folder and listed. */
-    @Test
-    public void sharedXlsxIsCopiedToDataAndListed() throws Exception {
+    /** Shares a file from Download into the open list (VIEW, content:// of the app's FileProvider); gives the list. */
+    private static LocalExcelActivity shareIntoList(String name, Object[][] rows, long length) throws Exception {
         PrinterRig.allowStorage();
-        FileManager files = FileManager.get(RuntimeEnvironment.getApplication());
-        files.tryAppMkDirs();
-        File shared = new File(Environment.getExternalStorageDirectory(), "Download/price.xlsx");
+        FileManager.get(RuntimeEnvironment.getApplication()).tryAppMkDirs();
+        File shared = new File(Environment.getExternalStorageDirectory(), "Download/" + name);
         shared.getParentFile().mkdirs();
-        write(new XSSFWorkbook(), shared.getPath(), new Object[][]{{"name"}, {"plum"}});
-
+        write(new XSSFWorkbook(), shared.getPath(), rows);
+        try (RandomAccessFile file = new RandomAccessFile(shared, "rw")) {
+            file.setLength(Math.max(length, file.length()));
+        }
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache"); // kept across tests, whose folders differ
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         ActivityController<LocalExcelActivity> controller = Robolectric.buildActivity(LocalExcelActivity.class).setup();
-        ExcelListAdapter adapter = (ExcelListAdapter) ((RecyclerView) controller.get().findViewById(R.id.rv_excel_list)).getAdapter();
         controller.newIntent(new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).setDataAndType(
                 FileProvider.getUriForFile(controller.get(), "com.zebra.zy.fileprovider", shared),
                 "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"));
+        return controller.get();
+    }
+
+    /** An .xlsx shared back into the open list is copied to the data folder and listed. */
+    @Test
+    public void sharedXlsxIsCopiedToDataAndListed() throws Exception {
+        LocalExcelActivity list = shareIntoList("price.xlsx", new Object[][]{{"name"}, {"plum"}}, 0);
+        ExcelListAdapter adapter = (ExcelListAdapter) ((RecyclerView) list.findViewById(R.id.rv_excel_list)).getAdapter();
         await(() -> adapter.getData().size() > 0);
-        assertTrue(new File(files.getDataPath("price.xlsx")).exists());
+        assertTrue(new File(FileManager.get(RuntimeEnvironment.getApplication()).getDataPath("price.xlsx")).exists());
         assertEquals("price.xlsx", adapter.getData().get(0).getFile().getName());
+    }
+
+    /** A shared .xlsx over 2 MB is refused with the "file too large" toast, shown from the worker thread that copies it. */
+    @Test
+    public void sharedXlsxOver2MbShowsTooLargeToast() throws Exception {
+        LocalExcelActivity list = shareIntoList("huge.xlsx", new Object[][]{{"name"}}, 4 << 20);
+        ExcelListAdapter adapter = (ExcelListAdapter) ((RecyclerView) list.findViewById(R.id.rv_excel_list)).getAdapter();
+        String large = list.getString(R.string.toast_file_large);
+        await(() -> large.equals(ShadowToast.getTextOfLatestToast()) && adapter.getData().size() > 0); // then the list refreshes
+        assertEquals(large, ShadowToast.getTextOfLatestToast());
     }
 }
