@@ -102,21 +102,20 @@ public class FileHelper {
                 return oldfile.getAbsolutePath();
             }
             if (new File(oldPath).exists()) {
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ( (byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ( (byteread = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
                 return newPath;
             }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        return newPath;
+        return null;
     }
 
     /**
@@ -170,8 +169,8 @@ public class FileHelper {
 
 
             if (isHasFile(destPath)) {
-                fileName = filePath.substring(filePath.lastIndexOf(".")+1);
-                filePath = filePath.substring(0, filePath.lastIndexOf("."));
+                fileName = filePath.substring(filePath.lastIndexOf("/")+1);
+                filePath = filePath.substring(0, filePath.lastIndexOf("/"));
             }
 
             Log.e(TAG, "copyFile: file not exist or is directory, " + filePath);
@@ -237,16 +236,15 @@ public class FileHelper {
                     temp = new File(oldPath + File.separator + f[i]);
                 }
                 if (temp.isFile()) {
-                    FileInputStream input = new FileInputStream(temp);
-                    FileOutputStream output = new FileOutputStream(newPath + "/" + temp.getName().toString());
-                    byte[] b = new byte[1024 * 5];
-                    int len;
-                    while ( (len = input.read(b)) != -1) {
-                        output.write(b, 0, len);
+                    try (FileInputStream input = new FileInputStream(temp);
+                         FileOutputStream output = new FileOutputStream(newPath + "/" + temp.getName().toString())) {
+                        byte[] b = new byte[1024 * 5];
+                        int len;
+                        while ( (len = input.read(b)) != -1) {
+                            output.write(b, 0, len);
+                        }
+                        output.flush();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 if (temp.isDirectory()) { //如果是子文件夹
                     copyFolder(oldPath + "/" + f[i], newPath + "/" + f[i]);
@@ -438,7 +436,7 @@ public class FileHelper {
             dest_file_path = src_path.substring(0, src_path.lastIndexOf("/")) + "/" + new_name;
         }else{
             dest_file_path = src_path.substring(0, src_path.lastIndexOf("/")) + "/" + new_name
-                    + src_path.substring(src_path.lastIndexOf("."));
+                    + getDotExt(src_file);
         }
         File dest_file = new File(dest_file_path);
         try {
@@ -478,7 +476,7 @@ public class FileHelper {
             newfilepath = oldfilepath.substring(0, oldfilepath.lastIndexOf("/")) + "/" + newName;
         }else{
             newfilepath = oldfilepath.substring(0, oldfilepath.lastIndexOf("/")) + "/" + newName
-                    + oldfilepath.substring(oldfilepath.lastIndexOf("."));
+                    + getDotExt(file);
         }
         File newfile = new File(newfilepath);
         try {
@@ -511,7 +509,7 @@ public class FileHelper {
             newfilepath = oldfilepath.substring(0, oldfilepath.lastIndexOf("/")) + "/" + newName;
         }else{
             newfilepath = oldfilepath.substring(0, oldfilepath.lastIndexOf("/")) + "/" + newName
-                    + oldfilepath.substring(oldfilepath.lastIndexOf("."));
+                    + getDotExt(file);
         }
         File newfile = new File(newfilepath);
         try {
@@ -810,7 +808,7 @@ public class FileHelper {
      */
     private void copyPrivateFileToCommon(Context context, String oldPath, String tarDirectory) {
         String fileName;
-        fileName=oldPath.substring(oldPath.lastIndexOf("/"));
+        fileName=oldPath.substring(oldPath.lastIndexOf("/") + 1);
 
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.Downloads.DISPLAY_NAME,fileName);
@@ -887,8 +885,8 @@ public class FileHelper {
                     e.printStackTrace();
                 }
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         return result;
     }
 
@@ -922,8 +920,8 @@ public class FileHelper {
                     e.printStackTrace();
                 }
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         return result;
     }
 
@@ -951,10 +949,17 @@ public class FileHelper {
             if (f.isFile()) {
                 fileList.add(f);
             } else {
-                fileTraversal(f, filenameFilter);
+                ArrayList<File> subList = fileTraversal(f, filenameFilter);
+                if (subList != null) fileList.addAll(subList);
             }
         }
         return fileList;
+    }
+
+    private static String getDotExt(File file) {
+        String name = file.getName();
+        int index = name.lastIndexOf('.');
+        return index != -1 ? name.substring(index) : "";
     }
 
     private static boolean isHasFile(String path){
@@ -1055,37 +1060,37 @@ public class FileHelper {
                     if (!assetPath.equals("")) {// 非assets根目录
                         for(String filter : filters){
                             if (fileName.contains(filter)) {
-                                copyAssetsToDst(context, assetPath + File.separator + fileName, dstPath + fileName, filters);
+                                String copied = copyAssetsToDst(context, assetPath + File.separator + fileName, dstPath + fileName, filters);
                                 AppLog.d("输出路径1："+dstPath);
-                                return dstPath + fileName;
+                                return copied == null ? null : dstPath + fileName;
                             }
                         }
                     } else {// assets根目录
                         for(String filter : filters){
                             if (fileName.contains(filter)) {
-                                copyAssetsToDst(context, fileName, dstPath + fileName, filters);
+                                String copied = copyAssetsToDst(context, fileName, dstPath + fileName, filters);
                                 AppLog.d("输出路径2："+dstPath);
-                                return dstPath + fileName;
+                                return copied == null ? null : dstPath + fileName;
                             }
                         }
                     }
                 }
             } else {// 如果是文件
                 File file = new File(dstPath);
-                InputStream is = context.getAssets().open(assetPath);
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int byteCount;
-                while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取 buffer字节
-                    fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流
+                try (InputStream is = context.getAssets().open(assetPath);
+                     FileOutputStream fos = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount;
+                    while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取 buffer字节
+                        fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流
+                    }
+                    fos.flush();// 刷新缓冲区
                 }
-                fos.flush();// 刷新缓冲区
-                is.close();
-                fos.close();
                 return file.getAbsolutePath();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return dstPath;
