@@ -234,7 +234,7 @@ public class FileManager {
         String sdPath = FileHelper.assembleFilePath(applicationContext, path);
         sdPath = getTargetPath(sdPath);
         // Passes false, so only the contents are deleted and the folder itself is kept.
-        return deleteFolderFile(sdPath, false);
+        return FileHelper.deleteFolderFile(sdPath, false);
     }
 
     /**
@@ -394,13 +394,11 @@ public class FileManager {
         sdPath = getTargetPath(sdPath);
         sdPath = sdPath + File.separator + fileName;
         File file = new File(sdPath);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(
-                    new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(
+                    new FileOutputStream(file))) {
             // PNG is lossless, so Bitmap.compress ignores quality for this format.
             bm.compress(Bitmap.CompressFormat.PNG, quality, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -451,7 +449,7 @@ public class FileManager {
         if (!isPermissionGrand(applicationContext)) return;
         // All or nothing: once the folder is over the limit, every file in it is deleted, not just
         // enough to get back under it.
-        if (getFolderSize(path) > mbSize)
+        if (getFolderSize(path) > mbSize * 1024 * 1024)
             this.deleteFolderFile(path);
     }
 
@@ -722,9 +720,7 @@ public class FileManager {
     public long getFileSize(File f) {
         long size = 0;
         if (f.exists()) {
-            FileInputStream fis = null;
-            try {
-                fis = new FileInputStream(f);
+            try (FileInputStream fis = new FileInputStream(f)) {
                 // available() returns an int, so sizes above Integer.MAX_VALUE (about 2 GiB)
                 // cannot be reported. A missing file gives 0.
                 size = fis.available();
