@@ -26,6 +26,8 @@ public class GlobalConfig {
     static void init(Context context) {
         // ImageLoader.init only ever passes an Application here.
         applicationContext = context;
+        winHeight = context.getResources().getDisplayMetrics().heightPixels;
+        winWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Lifecycle callbacks are registered only for an Application; any other context just gets
         // stored.
         if (applicationContext instanceof Application) {
