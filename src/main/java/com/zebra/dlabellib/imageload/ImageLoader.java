@@ -243,11 +243,11 @@ public class ImageLoader {
      * 全部缓存（Disk）与缩略图以及默认图片
      */
     public static void loadImageCacheAll(Context context, String url, int placeHolder, int width, int height, ImageView imageView) {
-        ImageLoader.with(context).load(url).convertMode(0).diskCacheStrategy(DiskCacheStrategy.ALL).scaleMode(1).placeholder(placeHolder).resize(200, 200).into(imageView);
+        ImageLoader.with(context).load(url).convertMode(0).diskCacheStrategy(DiskCacheStrategy.ALL).scaleMode(1).placeholder(placeHolder).resize(width, height).into(imageView);
     }
 
     public static void loadImageCacheAll(Context context, String url, int placeHolder, int width, int height, BitmapCallBack callBack) {
-        ImageLoader.with(context).load(url).convertMode(0).diskCacheStrategy(DiskCacheStrategy.ALL).scaleMode(1).placeholder(placeHolder).resize(200, 200).into(callBack);
+        ImageLoader.with(context).load(url).convertMode(0).diskCacheStrategy(DiskCacheStrategy.ALL).scaleMode(1).placeholder(placeHolder).resize(width, height).into(callBack);
     }
 
 
