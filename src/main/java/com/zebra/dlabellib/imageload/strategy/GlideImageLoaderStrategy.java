@@ -240,7 +240,7 @@ public class GlideImageLoaderStrategy implements IImageLoadStrategy {
                     else {
                         destFile = new File(LoaderFileUtil.getDefaultDiskPath(GlobalConfig.applicationContext, fileName));
                     }
-                    // If the copy returns false, the listener gets neither onSuccess nor onFail.
+                    // If the copy returns false, the listener is told through onFail.
                     boolean isSuccess = LoaderFileUtil.copy(file, destFile);
                     if (isSuccess) {
                         if (imageListener != null) {
@@ -254,6 +254,8 @@ public class GlideImageLoaderStrategy implements IImageLoadStrategy {
                                 }
                             });
                         }
+                    } else {
+                        throw new Exception("copy to " + destFile + " returned false");
                     }
                 } catch (final Exception e) {
                     // Any failure, including an interrupted or failed get(), is reported through
