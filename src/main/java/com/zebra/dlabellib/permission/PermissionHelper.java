@@ -217,8 +217,8 @@ public class PermissionHelper {
         mOnPermissionCallbacks.remove(requestCode);
 
         if(isAllGranted){
-            // Receives the full requested list, not just the permissions in this result.
-            permissionCallback.onGranted(requestPermissions);
+            // Receives the full list requested under this request code.
+            permissionCallback.onGranted(new ArrayList<>(Arrays.asList(permissions)));
         }else{
             // 被拒绝
             if(mActivityWef != null && mActivityWef.get() != null){
@@ -229,7 +229,7 @@ public class PermissionHelper {
                     permissionCallback.onDenied(tempPermissions, this);
                     AppLog.d("权限回调：禁止--->");
                 }else{
-                    permissionCallback.onRationale(getRationalePermissions(mActivityWef.get(), requestPermissions));
+                    permissionCallback.onRationale(getRationalePermissions(mActivityWef.get(), Arrays.asList(permissions)));
                     AppLog.d("权限回调：拒绝--->");
                 }
             }
@@ -296,7 +296,7 @@ public class PermissionHelper {
 
 
     /**
-     * Confirm opens the app details page with FLAG_ACTIVITY_NEW_TASK. If starting it throws, a
+     * Confirm opens the location settings page with FLAG_ACTIVITY_NEW_TASK. If starting it throws, a
      * toast repeats the prompt instead, and the dialog is dismissed either way.
      */
     private static void toOpenGPS(final FragmentActivity activity) {
@@ -310,9 +310,7 @@ public class PermissionHelper {
                         try {
                             Intent intent = new Intent();
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
-                            intent.setData(uri);
+                            intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             activity.startActivity(intent);
                         } catch (Exception e) {
                             Toast.makeText(activity, activity.getString(R.string.prompt_open_location), Toast.LENGTH_SHORT).show();
