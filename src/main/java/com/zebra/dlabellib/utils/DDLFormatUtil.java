@@ -16,10 +16,13 @@ public class DDLFormatUtil {
             return defaultvalue;
         }
         // Only a run of ASCII digits is accepted. "-5", "+5", " 5" and "" all return the default.
-        // A digit run beyond Integer.MAX_VALUE still matches, and parseInt then throws
-        // NumberFormatException.
+        // A digit run beyond Integer.MAX_VALUE also returns the default.
         if (input.matches("^\\d+$")) {
-            return Integer.parseInt(input);
+            try {
+                return Integer.parseInt(input);
+            } catch (NumberFormatException e) {
+                return defaultvalue;
+            }
         } else {
             return defaultvalue;
         }
@@ -37,7 +40,11 @@ public class DDLFormatUtil {
             return defaultvalue;
         }
         if (input.matches("^\\d+$")) {
-            return Integer.valueOf(input);
+            try {
+                return Integer.valueOf(input);
+            } catch (NumberFormatException e) {
+                return defaultvalue;
+            }
         } else {
             return defaultvalue;
         }
@@ -52,13 +59,17 @@ public class DDLFormatUtil {
      */
     public static long readLong(String input, int defaultvalue) {
         // The default is an int widened to long. The same digits-only rule as readInt applies,
-        // with the limit at Long.MAX_VALUE.
+        // with the limit at Long.MAX_VALUE; a longer digit run also returns the default.
         if (input == null) {
             return defaultvalue;
         }
 
         if (input.matches("^\\d+$")) {
-            return Long.parseLong(input);
+            try {
+                return Long.parseLong(input);
+            } catch (NumberFormatException e) {
+                return defaultvalue;
+            }
         } else {
             return defaultvalue;
         }
