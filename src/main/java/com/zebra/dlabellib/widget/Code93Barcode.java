@@ -137,11 +137,11 @@ public class Code93Barcode {
 
 			barcode += CODE93[weight][2];
 
-			// Weights run from len down to 1 at the last character; K uses the same weights plus
-			// one, so C itself gets weight 1.
-			totalForCheck += Integer.parseInt(pattern) * (len - i);
+			// C weights count 1, 2, ... from the last character and wrap after 20; K weights count
+			// from C itself at 1 and wrap after 15.
+			totalForCheck += Integer.parseInt(pattern) * ((len - i - 1) % 20 + 1);
 			
-			totalForCheckK += Integer.parseInt(pattern) * (len - i + 1);
+			totalForCheckK += Integer.parseInt(pattern) * ((len - i) % 15 + 1);
 			
 		}
 		
