@@ -72,9 +72,9 @@ public class Ean13View extends View{
 		canvas.drawColor(Color.WHITE);
 		Log.d(TAG, ""+binaryCode.size());
 		Ean13Barcode.getFullCodeString(mStrEanCode, barCode);
-		// binaryCode must hold at least mTotalBarCodeLength entries. Input that initBarcode
-		// rejected leaves the list empty, so get(0) throws.
-		for(int i=0;i<mTotalBarCodeLength;i++){
+		// Only the entries binaryCode holds are drawn. Input that initBarcode
+		// rejected leaves the list empty, so no bars are drawn.
+		for(int i=0;i<mTotalBarCodeLength && i<binaryCode.size();i++){
 			int brStat = binaryCode.get(i);
 			drawLine(canvas, lineWidth*i , brStat);
 		}
