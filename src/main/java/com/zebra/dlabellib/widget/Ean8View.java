@@ -82,9 +82,8 @@ public class Ean8View extends View {
 		canvas.drawColor(Color.WHITE);
 		Log.d(TAG, "" + mTotlaBarCodeLength);
 		Ean8Barcode.getFullCodeString(mStrEanCode, barCode);
-		// binaryCode must hold mTotlaBarCodeLength entries. With rejected input the list is empty,
-		// so get(0) throws.
-		for (int i = 0; i < mTotlaBarCodeLength; i++) {
+		// With rejected input binaryCode is empty, so only the white background is drawn.
+		for (int i = 0; i < binaryCode.size(); i++) {
 			int brStat = binaryCode.get(i);
 			drawLine(canvas, lineWidth * i, brStat);
 		}
