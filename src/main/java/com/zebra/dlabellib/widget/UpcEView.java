@@ -71,9 +71,8 @@ public class UpcEView extends View{
 		super.onDraw(canvas);
 		canvas.drawColor(Color.WHITE);
 		Log.d(TAG, ""+binaryCode.size());
-		// binaryCode must hold mTotlaBarCodeLength entries. With rejected input the list is empty,
-		// so get(0) throws.
-		for(int i=0;i<mTotlaBarCodeLength;i++){
+		// With rejected input binaryCode is empty, so only the white background is drawn.
+		for(int i=0;i<binaryCode.size();i++){
 			int brStat = binaryCode.get(i);
 			drawLine(canvas, lineWidth*i , brStat);
 		}
