@@ -32,7 +32,7 @@ public class EventMessage<T> {
 	/**
 	 * 升级MCU
 	 */
-	public static final int update_printer = 999;
+	public static final int update_printer = 429;
 	/**
 	 * 输入密码登入
 	 */
