@@ -90,7 +90,9 @@ public class BluetoothPort implements IPrinterPort {
 				// 103 is the state set at construction and by close(), so any other value means an
 				// earlier attempt must be torn down first.
 				if (mState != 103) {
+					BluetoothDevice device = mDevice;
 					close();
+					mDevice = device;
 				}
 				// Bonding or unpaired devices fall through with no connect attempt and no state
 				// change sent to the handler.
@@ -395,11 +397,18 @@ public class BluetoothPort implements IPrinterPort {
 				mSocket.connect();
 			} catch (Exception e) {
 				AppLog.wtf(e);
+				if (mSocket != null) {
+					try {
+						mSocket.close();
+					} catch (IOException closeEx) {
+						AppLog.wtf(closeEx);
+					}
+				}
 				isExcetpion = ReTryConnect();
 			}
 
 			// Reset the ConnectThread because we're done
-			synchronized (this) {
+			synchronized (BluetoothPort.this) {
 				mConnectThread = null;
 			}
 
@@ -420,8 +429,10 @@ public class BluetoothPort implements IPrinterPort {
 			if (isExcetpion) {
 				// Report the failure
 				setState(102);
-				// Close the socket
+				// Close the socket; the device is kept so that a later open() can try again.
+				BluetoothDevice device = mDevice;
 				close();
+				mDevice = device;
 			} else {
 				setState(101);
 				// Start the connected thread
