@@ -77,7 +77,7 @@ public class PPLECmd {
 
         if(isBackFed){
             // With a non-negative offset, height 200, gap 24 and offset 8 give "Q200,B24+8".
-            qStr = "Q" + labelHeight + ",B" + (gapOffset>=0? gapSize+ "+" + gapOffset:gapSize+gapOffset+"") + "\r\n";
+            qStr = "Q" + labelHeight + ",B" + (gapOffset>=0? gapSize+ "+" + gapOffset:gapSize+ "" + gapOffset) + "\r\n";
         } else {
             qStr = "Q" + labelHeight + "," + gapSize + "\r\n";
         }
