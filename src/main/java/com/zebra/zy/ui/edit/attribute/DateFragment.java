@@ -144,9 +144,8 @@ public class DateFragment extends BaseBackFragment {
         //移动日期
         assDateOffset.setOnNumChangeListener((view1, type, num) -> {
             mDayOffset = num;
-            // The offset is set on the view directly and then also passed to the command.
-            mDateView.setDaySetoff(mDayOffset);
-            cm.executeCommand(new DateChangedTextCommand(mDateView, mDayOffset));
+            // The command sets the offset on the view, so undo can put the old one back.
+            cm.executeCommand(new DateChangedTextCommand(mDateView, mDayOffset, mDateView.getDateformat(), mDateView.getTimeformat()));
         });
         assDateOffset.getTvCount().setOnClickListener(view1 -> {
             String offset = assDateOffset.getTvCount().getText().toString();
@@ -167,8 +166,7 @@ public class DateFragment extends BaseBackFragment {
                         Utils.showToast(getContext(), getContext().getString(R.string.hint20));
                     } else {
                         mDayOffset = Integer.parseInt(value);
-                        mDateView.setDaySetoff(mDayOffset);
-                        cm.executeCommand(new DateChangedTextCommand(mDateView, mDayOffset));
+                        cm.executeCommand(new DateChangedTextCommand(mDateView, mDayOffset, mDateView.getDateformat(), mDateView.getTimeformat()));
                         // Brings the stepper display in line with the typed value, e.g. typing 7
                         // shows 7.
                         assDateOffset.setNum(mDayOffset);
@@ -320,11 +318,10 @@ public class DateFragment extends BaseBackFragment {
         // view's date format.
         OptionsPickerView pvOptions = new OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> {
             mDateFormat = options1;
-            mDateView.setDateformat(options1);
             tvDate.setText(mDatelist.get(options1));
             // The text is rebuilt with the current day offset, so changing the format keeps the
             // offset.
-            cm.executeCommand(new DateChangedTextCommand(mDateView, mDayOffset));
+            cm.executeCommand(new DateChangedTextCommand(mDateView, mDayOffset, options1, mDateView.getTimeformat()));
         }).build();
         pvOptions.setNPicker(mDatelist, null, null);
         // The picker opens with the current format preselected.
@@ -337,9 +334,8 @@ public class DateFragment extends BaseBackFragment {
 
         OptionsPickerView pvOptions = new OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> {
             mTimeFormat = options1;
-            mDateView.setTimeformat(options1);
             tvTime.setText(mTimelist.get(options1));
-            cm.executeCommand(new DateChangedTextCommand(mDateView, mDayOffset));
+            cm.executeCommand(new DateChangedTextCommand(mDateView, mDayOffset, mDateView.getDateformat(), options1));
         }).build();
         pvOptions.setNPicker(mTimelist, null, null);
         pvOptions.setSelectOptions(mTimeFormat);
