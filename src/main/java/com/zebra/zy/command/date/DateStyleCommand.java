@@ -13,11 +13,16 @@ public class DateStyleCommand implements Command {
     private DateView mDateView;
     private boolean[] mFontstyle;
     private int styletype;
+    /** The toggled flag's value after this command; undo applies the opposite. */
+    private boolean mNewValue;
 
     public DateStyleCommand(DateView dateView,boolean[] fontstyle,int stype){
         mDateView = dateView;
         mFontstyle=fontstyle;
         styletype=stype;
+        if (styletype >= 0 && styletype < mFontstyle.length) {
+            mNewValue = mFontstyle[styletype];
+        }
     }
     @Override
     public void execute(Context context) {
@@ -25,18 +30,23 @@ public class DateStyleCommand implements Command {
         switch (styletype)
         {
             case 0:
+                mFontstyle[0]=mNewValue;
                 mDateView.setFontstyle(doFontstyle());
                 break;
             case 1:
+                mFontstyle[1]=mNewValue;
                 mDateView.setFontstyle(doFontstyle());
                 break;
             case 2:
+                mFontstyle[2]=mNewValue;
                 mDateView.setUnderline(mFontstyle[2]);
                 break;
             case 3:
+                mFontstyle[3]=mNewValue;
                 mDateView.setDeleteline(mFontstyle[3]);
                 break;
             case 4:
+                mFontstyle[4]=mNewValue;
                 mDateView.setBlack(mFontstyle[4]);
                 break;
         }
@@ -48,24 +58,26 @@ public class DateStyleCommand implements Command {
 
         switch (styletype)
         {
-            // Cases 0 and 1 flip the stored flag, changing the caller's array too; cases 2 to 4
-            // pass the negated value and leave the array as it was.
+            // Each case stores the opposite of its new value in the caller's array and applies it.
             case 0:
-                mFontstyle[0]=!mFontstyle[0];
+                mFontstyle[0]=!mNewValue;
                 mDateView.setFontstyle(doFontstyle());
                 break;
             case 1:
-                mFontstyle[1]=!mFontstyle[1];
+                mFontstyle[1]=!mNewValue;
                 mDateView.setFontstyle(doFontstyle());
                 break;
             case 2:
-                mDateView.setUnderline(!mFontstyle[2]);
+                mFontstyle[2]=!mNewValue;
+                mDateView.setUnderline(mFontstyle[2]);
                 break;
             case 3:
-                mDateView.setDeleteline(!mFontstyle[3]);
+                mFontstyle[3]=!mNewValue;
+                mDateView.setDeleteline(mFontstyle[3]);
                 break;
             case 4:
-                mDateView.setBlack(!mFontstyle[4]);
+                mFontstyle[4]=!mNewValue;
+                mDateView.setBlack(mFontstyle[4]);
                 break;
         }
         mDateView.upData();
