@@ -30,20 +30,22 @@ public class TvLineSpaceCommand implements Command {
 
     @Override
     public void undo() {
-        // Undo steps by 0.1 and stores the result in size. Type 0 adds and caps at 99, otherwise
-        // it subtracts and stops at 1; for example, 1.0 becomes 1 rather than 0.9.
+        // Undo steps by 0.1 and keeps the result in a local, so size stays the new value. Type 0
+        // adds and caps at 99, otherwise it subtracts and stops at 1; for example, 1.0 becomes 1
+        // rather than 0.9.
+        float old = size;
         if (type == 0) {
-            size += 0.1;
-            if (size > 99f) {
-                size = 99f;
+            old += 0.1;
+            if (old > 99f) {
+                old = 99f;
             }
         } else {
-            size -= 0.1;
-            if (size < 1f) {
-                size = 1f;
+            old -= 0.1;
+            if (old < 1f) {
+                old = 1f;
             }
         }
-        mNewTextView.setSpacingmult(size);
+        mNewTextView.setSpacingmult(old);
         mNewTextView.upData();
     }
 }
