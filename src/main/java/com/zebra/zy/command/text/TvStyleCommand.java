@@ -9,15 +9,20 @@ public class TvStyleCommand implements Command {
     private NewTextView mNewTextView;
     private boolean[] mFontstyle;
     private int styletype;
+    /** The toggled flag's value after this command; undo applies the opposite. */
+    private boolean mNewValue;
 
     /**
-     * The array reference is kept, not copied, so undo for types 0 and 1 flips entries the caller
-     * also sees. It needs at least five entries.
+     * The array reference is kept, not copied; execute and undo write the toggled entry back, so
+     * the caller sees the state the view shows. It needs at least five entries.
      */
     public TvStyleCommand(NewTextView textView, boolean[] fontstyle, int styletype) {
         this.mNewTextView = textView;
         this.mFontstyle = fontstyle;
         this.styletype = styletype;
+        if (styletype >= 0 && styletype < fontstyle.length) {
+            mNewValue = fontstyle[styletype];
+        }
     }
 
 
@@ -27,18 +32,23 @@ public class TvStyleCommand implements Command {
         // apply one flag directly.
         switch (styletype) {
             case 0:
+                mFontstyle[0] = mNewValue;
                 mNewTextView.setFontstyle(doFontstyle());
                 break;
             case 1:
+                mFontstyle[1] = mNewValue;
                 mNewTextView.setFontstyle(doFontstyle());
                 break;
             case 2:
+                mFontstyle[2] = mNewValue;
                 mNewTextView.setUnderline(mFontstyle[2]);
                 break;
             case 3:
+                mFontstyle[3] = mNewValue;
                 mNewTextView.setDeleteline(mFontstyle[3]);
                 break;
             case 4:
+                mFontstyle[4] = mNewValue;
                 mNewTextView.setBlack(mFontstyle[4]);
                 break;
         }
@@ -47,25 +57,27 @@ public class TvStyleCommand implements Command {
 
     @Override
     public void undo() {
-        // Types 0 and 1 flip the stored flag before recomputing. Types 2 to 4 apply the negated
-        // flag and leave the array unchanged.
+        // Each type stores the opposite of its new value before applying it.
         switch (styletype) {
             case 0:
-                mFontstyle[0] = !mFontstyle[0];
+                mFontstyle[0] = !mNewValue;
                 mNewTextView.setFontstyle(doFontstyle());
                 break;
             case 1:
-                mFontstyle[1] = !mFontstyle[1];
+                mFontstyle[1] = !mNewValue;
                 mNewTextView.setFontstyle(doFontstyle());
                 break;
             case 2:
-                mNewTextView.setUnderline(!mFontstyle[2]);
+                mFontstyle[2] = !mNewValue;
+                mNewTextView.setUnderline(mFontstyle[2]);
                 break;
             case 3:
-                mNewTextView.setDeleteline(!mFontstyle[3]);
+                mFontstyle[3] = !mNewValue;
+                mNewTextView.setDeleteline(mFontstyle[3]);
                 break;
             case 4:
-                mNewTextView.setBlack(!mFontstyle[4]);
+                mFontstyle[4] = !mNewValue;
+                mNewTextView.setBlack(mFontstyle[4]);
                 break;
         }
         mNewTextView.upData();
