@@ -139,13 +139,12 @@ public class PrintService extends Service {
     }
 
     public void getParams_2() {
-        // Integer.decode also accepts hex and leading-zero octal, so a stored "040" reads as 32;
-        // parseInt below takes decimal only, and both throw NumberFormatException on a non-numeric
-        // string.
-        int labelwidth = Integer.decode(PreferenceUtils.getString(getApplicationContext(), "labelwidth", "40"));
+        // parseInt takes decimal only, so a stored "040" reads as 40; it throws
+        // NumberFormatException on a non-numeric string.
+        int labelwidth = Integer.parseInt(PreferenceUtils.getString(getApplicationContext(), "labelwidth", "40"));
         mWidth = labelwidth;
         mSinglewidth = labelwidth;
-        mHeight = Integer.decode(PreferenceUtils.getString(getApplicationContext(), "labelheight", "30"));
+        mHeight = Integer.parseInt(PreferenceUtils.getString(getApplicationContext(), "labelheight", "30"));
         mScale = Config.getSingleInstance().getScale();
         mRankNum = Integer.parseInt(PreferenceUtils.getString(getApplicationContext(), "rank", "1"));
         mRankGap = Integer.parseInt(PreferenceUtils.getString(getApplicationContext(), "space", "2"));
@@ -331,10 +330,8 @@ public class PrintService extends Service {
         mBitmaps.add(mBitmap);
         PrintConnectController printController = PrintConnectController.getInstance();
 
-        // Flushes a row once more than one label is buffered and the buffer size divides mRankNum.
-        // With 3 columns that happens at 3 labels; with 4 columns it already happens at 2, since 4
-        // % 2 == 0.
-        if (mBitmaps.size() != 1 && mRankNum % mBitmaps.size() == 0) {
+        // Flushes a row once the buffer holds mRankNum labels.
+        if (mBitmaps.size() != 1 && mBitmaps.size() % mRankNum == 0) {
             int width = mSinglewidth;
             // Full row width in label units: columns times label width plus a gap between
             // neighbours; e.g. 40 wide, 3 columns, gap 2 gives 124, or 992 px at mDpi 8.
@@ -413,7 +410,7 @@ public class PrintService extends Service {
         Bitmap bitmap = Bitmap.createBitmap(mWidth * mDpi, mHeight * mDpi, Bitmap.Config.RGB_565);//画出的结果图片
         Canvas cas = new Canvas(bitmap);//创建画布
         cas.drawColor(Color.WHITE);//先把画布背景涂成白色
-        if (mBitmaps.size() != 1 && mRankNum % mBitmaps.size() == 0) {
+        if (mBitmaps.size() != 1 && mBitmaps.size() % mRankNum == 0) {
             for (int i = 0; i < mBitmaps.size(); i++) {
                 int offset = i * (mSinglewidth + mRankGap) * mDpi;
                 for (Integer id : mViewMap.keySet()) {
@@ -534,7 +531,7 @@ public class PrintService extends Service {
 
         int width = mSinglewidth;
         mWidth = width * mRankNum + mRankGap * (mRankNum - 1);
-        if (mSmallList.size() != 1 && mRankNum % mSmallList.size() == 0) {
+        if (mSmallList.size() != 1 && mSmallList.size() % mRankNum == 0) {
             int width1 = mSinglewidth;
             mWidth = width1 * mRankNum + mRankGap * (mRankNum - 1);
             initCanvas(1);
