@@ -40,11 +40,12 @@ public class SunmiAidl {
     }
 
     public void disconnect() {
-        // Unbinds only while a service handle is held. An explicit unbind does not call
+        // Unbinds while a connection is registered. An explicit unbind does not call
         // onServiceDisconnected, so no disconnected event is posted from here.
-        if (printService != null) {
+        if (connService != null) {
             //unbindService
             ZebraApp.getInstance().unbindService(connService);
+            connService = null;
             printService = null;
         }
     }
