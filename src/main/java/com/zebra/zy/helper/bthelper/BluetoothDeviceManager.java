@@ -92,7 +92,7 @@ public class BluetoothDeviceManager {
             Disposable disp = RxBusHelper.get().toObservable(PrintConnectController.RxBluetoothBondEvent.class).subscribe(
                 s -> {
                     if (listener != null) {
-                        listener.onBondStateChanged(true, address,s.getStateChangedDevice());
+                        listener.onBondStateChanged(false, address,s.getStateChangedDevice());
                     }
                 }, e -> {
                     AppLog.wtf(e);
