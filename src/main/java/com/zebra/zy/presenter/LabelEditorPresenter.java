@@ -1197,7 +1197,7 @@ public class LabelEditorPresenter extends BaseMvpPresenter<ILabelEditorView> {
                                 view.getTop()));
                     } else {
                         mLabelMode.addRectList(new Rect(view.getLeft(), view.getTop(),
-                                top[1] == -1 ? top[0] - view.getViewLeft() - view.getWidth() : top[1] - view.getViewLeft() - view.getWidth(),
+                                top[1] == -1 ? top[0] - view.getViewLeft() - view.getViewWidth() : top[1] - view.getViewLeft() - view.getViewWidth(),
                                 view.getTop()));
                     }
                 }
@@ -1370,8 +1370,11 @@ public class LabelEditorPresenter extends BaseMvpPresenter<ILabelEditorView> {
         // Views are deselected and redrawn before buildDrawingCache, so the captured image
         // reflects the unselected state.
         ismultiple = false;
+        mLabelMode.setIsmultiple(ismultiple);
         for (Integer ids : mViewMap.keySet()) {
             BaseView currentView = mViewMap.get(ids);
+            currentView.setMultiple(false);
+            currentView.setMultiple_pick(false);
             currentView.setSelected(false);
             currentView.invalidate();
         }
