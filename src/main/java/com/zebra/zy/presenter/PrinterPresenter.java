@@ -67,7 +67,7 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
     private static final int PRTNT_NORMAL = 0x0000;
     private static final int PRTNT_SERIAL = 0x0001;
     private ConcurrentMap<Integer, BaseView> mViewMap;
-    private ArrayList<SmallBitmapBean> mSmallBmpMap;
+    private volatile ArrayList<SmallBitmapBean> mSmallBmpMap;
     DrawView mDrawView;
     private HandlerThread mHandlerThread;
     private final PrinterMode mPrinterMode = new PrinterMode();
@@ -102,13 +102,17 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
                     if (mPrinterMode.isSmallPrint()) {
                         addSmallBitmaps(mDrawView);
                     } else {
-                        // If rendering fails, mPrviewBitmap still holds the previous label's
-                        // bitmap, and that bitmap is sent.
+                        // If rendering fails, the job ends here and the loading indicator is
+                        // hidden.
                         try {
                             mPrviewBitmap = getPaperBitmap(mDrawView);
                         } catch (final Exception e) {
                             AppLog.wtf(e);
                             e.printStackTrace();
+                            if (getMvpView() != null) {
+                                getMvpView().updateLoading(0);
+                            }
+                            break;
                         }
                         model_serial.setBitmap(mPrviewBitmap);
                     }
@@ -217,11 +221,22 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
         if (isText && !mPrinterMode.isExcel()) {
             mPrinterMode.setPrinterType(2);
         }
+        if (mHandlerThread != null) {
+            mHandlerThread.quitSafely();
+        }
         mHandlerThread = new HandlerThread("printThread");
         mHandlerThread.start();
         // mPrintHandler exists only after this line. initSerial must therefore run before
         // handlePrint or handleSerialPrint, which post to it without a null check.
         mPrintHandler = new Handler(mHandlerThread.getLooper(), new printCallback());
+    }
+
+    @Override
+    public void onDestroyPersenter() {
+        super.onDestroyPersenter();
+        if (mHandlerThread != null) {
+            mHandlerThread.quitSafely();
+        }
     }
 
     /**
@@ -322,6 +337,9 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
                     } catch (final Exception e) {
                         AppLog.wtf(e);
                         e.printStackTrace();
+                        if (getMvpView() != null) {
+                            getMvpView().updateLoading(0);
+                        }
                     }
 
                 } else {
@@ -574,7 +592,7 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
         if (tempindex == nowindex + 1) {
             nowindex = tempindex;
             ExcelPrintHelper.getInstance().setCurrentPrintIndex(nowindex);
-            if (nowindex < getExcelNums()) {
+            if (nowindex < getExcelNums() && getMvpView() != null) {
                 getMvpView().initNumberText(nowindex, getExcelNums());
             }
         }
@@ -979,9 +997,7 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
                     // The stop flag is checked only here, after a label has been sent, so a label
                     // already handed to the printer is always finished.
                     if (mSerialPrintCount == mPrintCount || isStopPrint()) {
-                        if (getMvpView() != null) {
-                            getMvpView().updateLoading(0);
-                        }
+                        mUIHandler.sendEmptyMessage(PRTNT_NORMAL);
                     } else {
                         mUIHandler.sendEmptyMessage(PRTNT_SERIAL);
                     }
@@ -1027,13 +1043,17 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
         if (mPrinterMode.isSmallPrint()) {
             addSmallBitmaps(mDrawView);
         } else {
-            // If rendering fails here, the first label's model goes out with no bitmap.
+            // If rendering fails here, nothing is sent and the loading indicator is hidden.
             try {
                 mPrviewBitmap = getPaperBitmap(mDrawView);
                 model_serial.setBitmap(mPrviewBitmap);
             } catch (final Exception e) {
                 AppLog.wtf(e);
                 e.printStackTrace();
+                if (getMvpView() != null) {
+                    getMvpView().updateLoading(0);
+                }
+                return;
             }
         }
         model_serial.setPrintCount(count);
@@ -1044,8 +1064,8 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
     }
 
     /**
-     * Fills mSmallBmpMap with one positioned bitmap per view, replacing earlier contents. Null map
-     * entries are skipped.
+     * Fills a new mSmallBmpMap with one positioned bitmap per view, so a list the print thread
+     * still reads is left as it is. Null map entries are skipped.
      */
     public void addSmallBitmaps(DrawView drawview) {
 
@@ -1060,7 +1080,7 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
         int lw = mPrinterMode.getLabelWidth();
         int lh = mPrinterMode.getLabelHeight();
 
-        mSmallBmpMap.clear();
+        mSmallBmpMap = new ArrayList<>();
 
         for (Object key : mViewMap.keySet()) {
             BaseView inView = mViewMap.get(key);
