@@ -51,7 +51,7 @@ public class QuickPrinterHelper extends BaseMvpPresenter<IPrinterView> {
     private int labelHeight;
     private int labelWidth;
     private ConcurrentMap<Integer, BaseView> mViewMap;
-    private ArrayList<SmallBitmapBean> mSmallBmpMap;
+    private volatile ArrayList<SmallBitmapBean> mSmallBmpMap;
     private int mSerialPrintCount = 0;//sn码累计打印次数
     private int mPrintCount = 0;//设置次数累计打印
     private Handler mPrintHandler;
@@ -89,8 +89,12 @@ public class QuickPrinterHelper extends BaseMvpPresenter<IPrinterView> {
                         } catch (Exception e) {
                             AppLog.wtf(e);
                             e.printStackTrace();
+                            if (getMvpView() != null) {
+                                getMvpView().updateLoading(0);
+                            }
+                            break;
                         }
-                        // If rendering fails, the previous mPreviewBitmap is sent again.
+                        // If rendering fails, the job ends here.
                         printDrawModel.setBitmap(mPreviewBitmap);
                     }
                     AppLog.d("QuickPrinterHelper::printcount:" + mPrintCount);
@@ -209,6 +213,9 @@ public class QuickPrinterHelper extends BaseMvpPresenter<IPrinterView> {
      * Each call starts a new thread and replaces mPrintHandler.
      */
     public void initHandler() {
+        if (mHandlerThread != null) {
+            mHandlerThread.quitSafely();
+        }
         mHandlerThread = new HandlerThread("printThread");
         mHandlerThread.start();
         mPrintHandler = new Handler(mHandlerThread.getLooper(), new printCallback());
@@ -482,6 +489,10 @@ public class QuickPrinterHelper extends BaseMvpPresenter<IPrinterView> {
             } catch (Exception e) {
                 AppLog.wtf(e);
                 e.printStackTrace();
+                if (getMvpView() != null) {
+                    getMvpView().updateLoading(0);
+                }
+                return;
             }
         }
         // Every serial label carries the total count, not its own position.
@@ -503,7 +514,7 @@ public class QuickPrinterHelper extends BaseMvpPresenter<IPrinterView> {
         int i = type == 0 ? 8 : 12;
         int labelWidth = getLabelWidth();
         int labelHeight = getLabelHeight();
-        mSmallBmpMap.clear();
+        ArrayList<SmallBitmapBean> smallBmps = new ArrayList<>();
         Iterator iterator = mViewMap.keySet().iterator();
         while (iterator.hasNext()) {
             Object key = iterator.next();
@@ -554,8 +565,9 @@ public class QuickPrinterHelper extends BaseMvpPresenter<IPrinterView> {
             smallBitmapBean.setTop((int) (percentTop * labelHeight * i));
             smallBitmapBean.setBitmap(smallBmp);
             smallBitmapBean.setViewtype(viewtype);
-            mSmallBmpMap.add(smallBitmapBean);
+            smallBmps.add(smallBitmapBean);
         }
+        mSmallBmpMap = smallBmps;
     }
 
 
