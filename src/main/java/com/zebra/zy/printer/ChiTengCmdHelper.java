@@ -37,7 +37,7 @@ public class ChiTengCmdHelper {
 
     //获取当前打印机语言
     public static byte[] getChitengLanguage(){
-        byte[] cmd = new byte[]{0x10,(byte) 0xA1,0x01,0x00,0x00,0x00};
+        byte[] cmd = new byte[]{0x10,(byte) 0xA1,0x00,0x00,0x00,0x00};
         byte[] cmdResult = new byte[cmd.length+1];
         for (int i=0;i<cmd.length;i++){
             cmdResult[i] = cmd[i];
@@ -250,7 +250,7 @@ public class ChiTengCmdHelper {
     //设置纸张间隙
     public static byte[] setChitengPaperGap(int index){
         // The value byte is the low 8 bits of index, as in the other setters.
-        byte[] cmd = new byte[]{0x10,(byte) 0xB0,0x01,0x00,0x04,(byte) index};
+        byte[] cmd = new byte[]{0x10,(byte) 0xB0,0x01,0x00,0x01,0x00,(byte) index};
         byte[] cmdResult = new byte[cmd.length+1];
         for (int i=0;i<cmd.length;i++){
             cmdResult[i] = cmd[i];
