@@ -3,6 +3,8 @@ package com.zebra.zy.printer;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import java.util.Arrays;
+
 import com.zebra.dlabellib.utils.AppLog;
 import com.zebra.dlableprinter.PrinterConstants;
 
@@ -159,6 +161,9 @@ public class CmdHelper {
                     }
                     break;
             }
+            if (offset < 0) {
+                offset = 0;
+            }
             // 计算每行单个点 由八个像素单位数目组合成数据字节 字节大小 如果是8的倍数则 除 8 ，否则 加1
             if (mWidthSourceBmp % mMiddle != 0) {
                 // Bytes per row round up here, unlike the TSC encoder: 203 px gives 26 bytes, and
@@ -210,6 +215,7 @@ public class CmdHelper {
 
                     if (remain > 0) {
                         final int pos = mWidthSourceBmp - remain;
+                        Arrays.fill(mPixel, 0);
                         for (int i = 0; i < remain; i++) {
                             int pixel = mBitmapSrc.getPixel(pos + i, j);
                             mPixel[i] = (int) (Color.red(pixel) * 0.299 + Color.green(pixel) * 0.587 + Color.blue(pixel) * 0.114) < threshold ? 1 : 0;
