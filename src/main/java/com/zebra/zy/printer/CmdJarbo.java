@@ -230,10 +230,10 @@ public class CmdJarbo implements DLabelPrint {
 
         if (parameter instanceof GainschaSetParameter) {
             GainschaSetParameter gainschaSetParameter = (GainschaSetParameter) parameter;
-            // In the CPCL path the offsets are used without the minus-10 bias applied in the TSC
+            // In the CPCL path the offsets have the same minus-10 bias removed as in the TSC
             // path.
-            mHoffset = gainschaSetParameter.getHorizontalOffSet() * mDpi;              //横向偏移
-            mVoffset = gainschaSetParameter.getVerticalOffSet() * mDpi;                //纵向偏移
+            mHoffset = (gainschaSetParameter.getHorizontalOffSet() - 10) * mDpi;       //横向偏移
+            mVoffset = (gainschaSetParameter.getVerticalOffSet() - 10) * mDpi;         //纵向偏移
             mDirection = gainschaSetParameter.getPrintDirection();
             cpclCmd.addOffset(0);
             cpclCmd.addPaperNum(rank);
