@@ -248,8 +248,8 @@ public class PrintConnectController {
     private PrintConnectController() {
         connectListeners = new ArrayList<>();
         connectChangedListeners = new ArrayList<>();
-        // getDefaultAdapter returns null on devices without Bluetooth. connectBluetooth checks for
-        // that, but canUseBluetooth does not.
+        // getDefaultAdapter returns null on devices without Bluetooth. connectBluetooth and
+        // canUseBluetooth check for that.
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // The bus subscription is made once, for the lifetime of the singleton. Bluetooth and WiFi
         // results arrive through it, not through connect().
@@ -269,7 +269,7 @@ public class PrintConnectController {
     }
 
     public boolean canUseBluetooth() {
-        return bluetoothAdapter.isEnabled();
+        return bluetoothAdapter != null && bluetoothAdapter.isEnabled();
     }
 
     public boolean canUseWifi() {
@@ -314,8 +314,9 @@ public class PrintConnectController {
                 && wifiAddr == null && wifiPort == VALUE_ERR) return null;
         // Returns null while another attempt is in progress; the busy flag is shared by all ports.
         if (isBusyWorking()) return null;
-        // Only WiFi, USB and the Sunmi link are torn down here. An ordinary Bluetooth socket is
-        // left open, because connectBluetooth closes it itself before dialing.
+        // WiFi, USB and the Sunmi link are torn down here. An ordinary Bluetooth socket is left
+        // open only for a new Bluetooth attempt, because connectBluetooth closes it itself before
+        // dialing.
         if (currentPort == PORT_WIFI) {
             disconnectWIFI();
         } else if (currentPort == PORT_USB) {
@@ -323,6 +324,9 @@ public class PrintConnectController {
         } else if (currentPort == PORT_BLUETOOTH) {
             if (bluetoothSunmi != null && bluetoothSunmi.isConnected()) {
                 bluetoothSunmi.disconnect();
+            }
+            if (macAddr == null) {
+                disconnectBluetooth();
             }
         }
         // The port is reset before the delayed work runs. During the 200 ms gap every is*Connected
@@ -350,7 +354,7 @@ public class PrintConnectController {
                 if (result != BEHAVIOR_ERR) {
                     lastCache = recent;
                 }
-                callConnectResult(currentPort, result == BEHAVIOR_SUCC, null);
+                callConnectResult(PORT_USB, result == BEHAVIOR_SUCC, null);
                 callConnectChanged(result == BEHAVIOR_SUCC);
             } else if (wifiAddr != null && wifiPort != VALUE_ERR) {
                 int result = connectWIFI(wifiAddr, wifiPort);
@@ -587,6 +591,8 @@ public class PrintConnectController {
         // Rejects only when both endpoints are missing. If just one is found, the port is still
         // set, but isUsbConnected stays false because it needs both.
         if (endpointWrapper.in == null && endpointWrapper.out == null) {
+            conn.releaseInterface(ui);
+            conn.close();
             setBusyWorking(false);
             return BEHAVIOR_ERR;
         }
@@ -886,8 +892,10 @@ public class PrintConnectController {
      */
     public void putConnectListener(ConnectListener listener) {
         // Duplicates and null are ignored, so each listener is called at most once per event.
-        if (listener != null && !connectListeners.contains(listener)) {
-            connectListeners.add(listener);
+        synchronized (connectListeners) {
+            if (listener != null && !connectListeners.contains(listener)) {
+                connectListeners.add(listener);
+            }
         }
     }
 
@@ -895,8 +903,10 @@ public class PrintConnectController {
      * 删除连接监听器
      */
     public void removeConnectListener(ConnectListener listener) {
-        if (listener != null && connectListeners.contains(listener)) {
-            connectListeners.remove(listener);
+        synchronized (connectListeners) {
+            if (listener != null && connectListeners.contains(listener)) {
+                connectListeners.remove(listener);
+            }
         }
     }
 
@@ -904,8 +914,10 @@ public class PrintConnectController {
      * 增加连接变化监听器
      */
     public void putConnectChangedListener(ConnectChangedListener listener) {
-        if (listener != null && !connectChangedListeners.contains(listener)) {
-            connectChangedListeners.add(listener);
+        synchronized (connectChangedListeners) {
+            if (listener != null && !connectChangedListeners.contains(listener)) {
+                connectChangedListeners.add(listener);
+            }
         }
     }
 
@@ -913,8 +925,10 @@ public class PrintConnectController {
      * 删除连接变化监听器
      */
     public void removeConnectChangedListener(ConnectChangedListener listener) {
-        if (listener != null && connectChangedListeners.contains(listener)) {
-            connectChangedListeners.remove(listener);
+        synchronized (connectChangedListeners) {
+            if (listener != null && connectChangedListeners.contains(listener)) {
+                connectChangedListeners.remove(listener);
+            }
         }
     }
 
@@ -1010,9 +1024,13 @@ public class PrintConnectController {
      * 非平台调用的监听类!!!
      */
     public void callConnectResult(int port, boolean result, Object param) {
-        // Listeners must not add or remove listeners from inside the callback: the for-each over
-        // an ArrayList would throw ConcurrentModificationException.
-        for (ConnectListener listener : connectListeners) {
+        // Listeners are called on a snapshot taken under the list lock, so the list may change
+        // while they run.
+        ArrayList<ConnectListener> snapshot;
+        synchronized (connectListeners) {
+            snapshot = new ArrayList<>(connectListeners);
+        }
+        for (ConnectListener listener : snapshot) {
             listener.onConnectResult(port, result, param);
         }
     }
@@ -1021,7 +1039,11 @@ public class PrintConnectController {
      * 非平台调用的监听类!!!
      */
     public void callConnectChanged(boolean isConnected) {
-        for (ConnectChangedListener listener : connectChangedListeners) {
+        ArrayList<ConnectChangedListener> snapshot;
+        synchronized (connectChangedListeners) {
+            snapshot = new ArrayList<>(connectChangedListeners);
+        }
+        for (ConnectChangedListener listener : snapshot) {
             listener.onConnectChanged(isConnected);
         }
     }
@@ -1224,6 +1246,12 @@ public class PrintConnectController {
                             }
                             break;
                         case BLUETOOTH_EVENT_SUNMI_DISCONNECTED:
+                            if (currentPort == PORT_BLUETOOTH
+                                    && (bluetoothSocket == null || !bluetoothSocket.isConnected())) {
+                                currentPort = PORT_NONE;
+                                callConnectChanged(false);
+                            }
+                            break;
                         default:
                             break;
                     }
