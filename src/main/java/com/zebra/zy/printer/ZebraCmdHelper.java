@@ -210,7 +210,7 @@ public class ZebraCmdHelper {
      */
     public byte[] getMediaType() {
         //是否有其他命令正在执行？
-        if (isBatteryBlock || isPrintStatusBlock || isLanguageBlock || isCommandBlock || isLibBlock || isPaperBlock)
+        if (isPrinterNameBlock || isBatteryBlock || isPrintStatusBlock || isLanguageBlock || isCommandBlock || isLibBlock || isPaperBlock)
             return new byte[0];
         currentOrder = COMMAND_MEDIA_TYPE;
         clearAllBlock();
@@ -223,7 +223,7 @@ public class ZebraCmdHelper {
      */
     public byte[] getSenseMode() {
         //是否有其他命令正在执行？
-        if (isBatteryBlock || isPrintStatusBlock || isLanguageBlock || isCommandBlock || isLibBlock || isPaperBlock)
+        if (isPrinterNameBlock || isBatteryBlock || isPrintStatusBlock || isLanguageBlock || isCommandBlock || isLibBlock || isPaperBlock)
             return new byte[0];
         currentOrder = COMMAND_MEDIA_SENSE_MODE;
         clearAllBlock();
