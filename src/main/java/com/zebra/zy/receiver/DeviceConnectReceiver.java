@@ -126,9 +126,13 @@ public class DeviceConnectReceiver extends BroadcastReceiver {
                 }else if(isClosed){
                     // Records the disconnect before posting, so the next identical broadcast is
                     // compared against it.
-                    refreshLimit.setCurrentWifiName(null);
+                    refreshLimit.setCurrentWifiName(wifiName);
                     refreshLimit.setCurrentWifiStatus(NetworkInfo.DetailedState.DISCONNECTED);
                     RxBusHelper.get().post(new PrintConnectController.RxConnectEvent("WIFI_EVENT_DISCONNECTED", null));
+                } else {
+                    // The connect is recorded too, so a later disconnect is not taken for a repeat.
+                    refreshLimit.setCurrentWifiName(wifiName);
+                    refreshLimit.setCurrentWifiStatus(NetworkInfo.DetailedState.CONNECTED);
                 }
 
                 AppLog.d("WifiManager.NETWORK_STATE_CHANGED_ACTION  isOpened:" + isOpened + " ,isClosed:" + isClosed);
