@@ -338,8 +338,8 @@ public class DeviceConnectActivity extends BaseActivity implements PrintConnectC
                 }
                 int bondState = printerDevice.getBondState();
                 // A bonded device connects at once. An unbonded one is bonded first and connects
-                // in the callback. For BOND_BONDING only the flag is set, so further connect calls
-                // are ignored until something clears it.
+                // in the callback. For BOND_BONDING the loading dialog closes without connecting,
+                // so the user can tap again once bonding ends.
                 if (bondState == BluetoothDevice.BOND_BONDED) { // 当前的蓝牙设备是配对, 接直接连接:
                     isBluetoothBinding = false;
                     bindingMac = printerDevice.getAddress();
@@ -384,7 +384,7 @@ public class DeviceConnectActivity extends BaseActivity implements PrintConnectC
                         mDisposable.add(disposable);
                     }
                 } else if (bondState == BluetoothDevice.BOND_BONDING) {
-                    isBluetoothBinding = true;
+                    getLoadingDialog().close();
                 }
                 break;
             }
