@@ -66,6 +66,9 @@ public class LabelEditScanActivity extends BaseActivity implements CaptureFragme
         PermissionsManager.with(this)
                 .permission(Manifest.permission.CAMERA)
                 .request((permissions, allGranted) -> {
+                    if (!allGranted) {
+                        return;
+                    }
                     getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, captureFragment).commit();
                     captureFragment.setDecodeCallback(LabelEditScanActivity.this);
                 });
@@ -132,6 +135,9 @@ public class LabelEditScanActivity extends BaseActivity implements CaptureFragme
         AppLog.d("inSampleSize = " + options.inSampleSize + ", options.outHeight = " + options.outHeight);
         //3、二维码图片解析前的准备
         Bitmap scanBitmap = BitmapFactory.decodeFile(imgPath, options);
+        if (scanBitmap == null) {
+            return null;
+        }
         // RGBLuminanceSource takes packed ARGB ints row by row, so the stride equals the width.
         int[] pixels = new int[scanBitmap.getWidth() * scanBitmap.getHeight()];
         scanBitmap.getPixels(pixels, 0, scanBitmap.getWidth(), 0, 0, scanBitmap.getWidth(), scanBitmap.getHeight());
