@@ -143,6 +143,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
@@ -329,8 +330,6 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
 
     private static final int RESULT_OPEN_ONE_KEY_LOGIN = 101;
 
-    private boolean isPressBack;
-
     public static final String UPLOAD_DDL_NEW_NAME = "UPLOAD_DDL_NEW_NAME";
 
 
@@ -409,7 +408,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
     });
 
     private void handleAfterSave() {
-        // Runs only after a type 2 save. SAVE_TYPE_SAVE has no follow-up action.
+        // Runs after a type 0 or type 2 save. SAVE_TYPE_SAVE has no follow-up action.
         switch (mSaveType) {
             case SAVE_TYPE_BUILD:
                 newLabel();
@@ -470,6 +469,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
             sharePop.dismiss();
             sharePop = null;
         }
+        mDisposable.clear();
         // mViewMap is static, so it is emptied here together with the drawing and the command
         // history. Any zoom repeat still running is stopped.
         clearDrawing();
@@ -613,8 +613,6 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
 
         });
         mEasyTitleBar.getBackLayout().setOnClickListener(view -> {
-            // This tells a type 0 save to leave the editor once it finishes.
-            isPressBack = true;
             if (!PreferenceUtils.getBoolean(getContext(), "dodo")) {
                 back();
             } else {
@@ -644,6 +642,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
         TypedArray typedArray = getActivity().getTheme().obtainStyledAttributes(outValue.resourceId, attrs);
         mEasyTitleBar.getRightLayout(0).setBackground(typedArray.getDrawable(0));
         mEasyTitleBar.getLeftLayout(0).setBackground(typedArray.getDrawable(0));
+        typedArray.recycle();
 
         // 设置更过按钮对应的popuwindow
         mIvMoreSetting.setOnClickListener(view -> {
@@ -681,7 +680,6 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
             }
         });
         mEasyTitleBar.getLeftLayout(0).setOnClickListener(view -> {
-            isPressBack = false;
             // A plain save does not leave the editor.
             mSaveType = SAVE_TYPE_SAVE;
             save();
@@ -699,8 +697,8 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                 vShadowRight.setVisibility(View.INVISIBLE);
 
             } else {
-                vShadowLeft.setVisibility(View.INVISIBLE);
-                vShadowRight.setVisibility(View.INVISIBLE);
+                vShadowLeft.setVisibility(View.VISIBLE);
+                vShadowRight.setVisibility(View.VISIBLE);
             }
         });
         /**
@@ -798,8 +796,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
         // method does nothing after capturing the bitmap.
         switch (mSaveNum) {
             case 0:
-                // This path writes with type 0, which never calls handleAfterSave. After a first
-                // save the editor is left only when isPressBack is set.
+                // This path writes with type 0, which then calls handleAfterSave.
                 saveLocalFile(file, bitmap, 0);
                 break;
             case 1:
@@ -885,19 +882,16 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmapString -> {
                     // Type 0 is a plain save, type 2 a save followed by the mSaveType action, and
-                    // type 6 a save-as, which does not change mSaveNum. Errors only reach
-                    // AppLog.wtf, so a failed write shows no toast and leaves the state flags as
-                    // they were.
+                    // type 6 a save-as, which does not change mSaveNum. A failed write is logged,
+                    // shows the save failure toast and leaves the state flags as they were.
                     DDLParseManager.saveDDL(mContext, file, mDrawing, bitmapString);
                     if (type == 0) {
                         Utils.showToast(mContext, getString(R.string.save_success));
                         mIsChangeName = false;
                         mSaveNum = 1;//保存成功
-                        // Set by the title-bar back button, so a first-time save started from
+                        // Both back paths set SAVE_TYPE_EXIT, so a first-time save started from
                         // there leaves the editor once written.
-                        if (isPressBack) {
-                            mSupportActivity.onBackPressed();
-                        }
+                        handleAfterSave();
                     } else if (type == 2) {
                         Utils.showToast(mContext, getString(R.string.toast20));
                         mIsChangeName = false;
@@ -924,7 +918,10 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                         }
                         mDrawing.postInvalidate();
                     }
-                }, AppLog::wtf));
+                }, throwable -> {
+                    AppLog.wtf(throwable);
+                    Utils.showToast(mContext, getString(R.string.save_fail));
+                }));
     }
 
     @Override
@@ -1034,9 +1031,12 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                 .compose(RxSchedulers.io_main())
                 .subscribe(parser -> {
                     ((BaseActivity) getActivity()).getLoadingDialog().close();
-                    // Errors from parsing only reach AppLog.wtf.
+                    // Errors from parsing are logged and close the loading dialog.
                     handleDdlParser(parser);
-                }, AppLog::wtf);
+                }, throwable -> {
+                    ((BaseActivity) getActivity()).getLoadingDialog().close();
+                    AppLog.wtf(throwable);
+                });
     }
 
     /**
@@ -1556,12 +1556,16 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                 BaseView baseView = (BaseView) viewGroup.getChildAt(i);
                 if (baseView.getViewtype() == 3 && isInRect(baseView, view)) {
                     viewGroup.bringChildToFront(baseView);
+                    i--;
+                    childCount--;
                 }
             }
             for (int i = 0; i < childCount; i++) {
                 BaseView baseView = (BaseView) viewGroup.getChildAt(i);
                 if (baseView.getViewtype() != 3) {
                     viewGroup.bringChildToFront(baseView);
+                    i--;
+                    childCount--;
                 }
             }
         } else {
@@ -2495,9 +2499,9 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                 break;
                 case RESULT_LOGO:
                     imageUrl = data.getString("imgurl");
-                    try {
+                    try (InputStream logoStream = mContext.getAssets().open("icon/iconImages/" + imageUrl)) {
                         Bitmap initBitmap =
-                                BitmapFactory.decodeStream(mContext.getAssets().open("icon/iconImages/" + imageUrl));
+                                BitmapFactory.decodeStream(logoStream);
                         MyImageView imageView =
                                 new MyImageView(mContext, mDrawing, initBitmap, imageUrl, 4, getMvpPresenter().getCm());
                         imageView.setType(1);
