@@ -100,23 +100,28 @@ public class LocalExcelActivity extends BaseActivity {
             String excelPath = PreferenceUtils.getString(LocalExcelActivity.this, "saveexceloath", "");
             AppLog.d("excelPath:" + excelPath);
             ArrayList<File> allFiles = FileManager.get(mContext).queryDataPathFile(".xls", ".xlsx");
-            excelFileList.clear();
+            ArrayList<ExcelModel> newList = new ArrayList<>();
             for (File file : allFiles) {
                 ExcelModel excelModel = new ExcelModel(file,false);
-                if (excelPath.contains(file.getAbsolutePath())) {
+                if (excelPath.equals(file.getAbsolutePath())) {
                     excelModel.setSelected(true);
                 }
-                excelFileList.add(excelModel);
+                newList.add(excelModel);
             }
-            emitter.onNext(excelFileList);
-        }).compose(RxSchedulers.io_main()).subscribe(o -> excelListAdapter.setNewData((List<ExcelModel>) o),
+            emitter.onNext(newList);
+        }).compose(RxSchedulers.io_main()).subscribe(o -> {
+                    excelFileList.clear();
+                    excelFileList.addAll((List<ExcelModel>) o);
+                    excelListAdapter.setNewData(excelFileList);
+                },
                 AppLog::wtf);
     }
 
     //删除Excel
     private Disposable deleteExcelFile(int position) {
+        File file = excelFileList.get(position).getFile();
         return Observable.create(emitter -> {
-            boolean isSuccess = FileManager.get(mContext).deleteDataPathFile(excelFileList.get(position).getFile());
+            boolean isSuccess = FileManager.get(mContext).deleteDataPathFile(file);
             emitter.onNext(isSuccess);
         }).compose(RxSchedulers.io_main()).subscribe(o -> {
             mDisposable.add(fetchExcelFiles());
@@ -165,11 +170,13 @@ public class LocalExcelActivity extends BaseActivity {
                 //判断文件大小
                 if (FileManager.get(this).getFileSize(newFile) / 1024 / 1024 > 2) {
                     Utils.showToast(mContext, getString(R.string.toast_file_large));
+                    newFile.delete();
                     return "";
                 }
                 //判断文件格式
                 String lowerCase = newFile.getName().toLowerCase();
                 if (!lowerCase.contains("xls") && !lowerCase.contains("xlsx")) {
+                    newFile.delete();
                     return "";
                 } else {
                     return FileManager.get(this).copyFile(urlPath, "Zebra/data", newFile.getName());

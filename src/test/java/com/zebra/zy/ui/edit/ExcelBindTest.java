@@ -190,13 +190,20 @@ public class ExcelBindTest {
         assertEquals("price.xlsx", adapter.getData().get(0).getFile().getName());
     }
 
-    /** A shared .xlsx over 2 MB is refused with the "file too large" toast, shown from the worker thread that copies it. */
+    /** A shared .xlsx over 2 MB is refused with the "file too large" toast, shown from the worker thread that copies it, and not listed. */
     @Test
     public void sharedXlsxOver2MbShowsTooLargeToast() throws Exception {
+        File kept = new File(FileManager.get(RuntimeEnvironment.getApplication()).getDataPath("kept.xlsx"));
+        kept.getParentFile().mkdirs();
+        write(new XSSFWorkbook(), kept.getPath(), new Object[][]{{"name"}});
         LocalExcelActivity list = shareIntoList("huge.xlsx", new Object[][]{{"name"}}, 4 << 20);
         ExcelListAdapter adapter = (ExcelListAdapter) ((RecyclerView) list.findViewById(R.id.rv_excel_list)).getAdapter();
+        await(() -> adapter.getData().size() > 0);
+        Object first = adapter.getData().get(0);
         String large = list.getString(R.string.toast_file_large);
-        await(() -> large.equals(ShadowToast.getTextOfLatestToast()) && adapter.getData().size() > 0); // then the list refreshes
+        await(() -> large.equals(ShadowToast.getTextOfLatestToast()) && adapter.getData().get(0) != first); // then the list refreshes
         assertEquals(large, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, adapter.getData().size());
+        assertEquals("kept.xlsx", adapter.getData().get(0).getFile().getName());
     }
 }
