@@ -1,5 +1,6 @@
 package com.zebra.zy.ui.edit;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -65,12 +66,12 @@ public class LogoFragment extends BaseBackFragment {
     protected void afterCreate(Bundle savedInstanceState) {
         initToolbarNav(mEasyTitleBar);
         //注册JS接口
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mDWebView.addJavascriptObject(JsApi.getInstance(), "Dlabel");
         String url = "file:///android_asset/icon/androidIos_icon.html";
         Locale locale = getResources().getConfiguration().locale;
         int type;
-        switch (locale.toString()) {
+        switch ("en".equals(locale.getLanguage()) ? "en" : locale.toString()) {
             case "zh_TW":
                 type = 2;
                 break;
