@@ -273,6 +273,8 @@ public class SetFragment extends BaseBackFragment {
                 break;
             case 1:
                 changeSelected(mContinuous_paper);
+                assGap.setVisibility(View.GONE);
+                tvGap.setVisibility(View.GONE);
                 break;
             case 2:
                 changeSelected(mBlack_paper);
@@ -305,6 +307,8 @@ public class SetFragment extends BaseBackFragment {
     @OnClick({R.id.fvs_clearance_paper})
     void clearancePaper(View view) {
         changeSelected(view);
+        assGap.setVisibility(View.VISIBLE);
+        tvGap.setVisibility(View.VISIBLE);
         PreferenceUtils.setInt(getContext(), "papertype", 0);
     }
 
@@ -320,6 +324,8 @@ public class SetFragment extends BaseBackFragment {
     @OnClick({R.id.fvs_black_paper})
     void blackPaper(View view) {
         changeSelected(view);
+        assGap.setVisibility(View.VISIBLE);
+        tvGap.setVisibility(View.VISIBLE);
         PreferenceUtils.setInt(getContext(), "papertype", 2);
     }
 
@@ -563,7 +569,7 @@ public class SetFragment extends BaseBackFragment {
         // The window is dimmed while the popup is open. Both the dismiss listener and
         // closePopWindow restore alpha 1.
         Utils.setBackgroundAlpha(getActivity(), 0.5f);
-        popupWindow3.showAtLocation(mContentView, Gravity.BOTTOM, 0, 0);
+        popupWindow3.showAtLocation(tvBg, Gravity.BOTTOM, 0, 0);
     }
 
     //关闭弹窗
