@@ -27,10 +27,12 @@ public class ExcelListAdapter extends BaseQuickAdapter<ExcelModel, BaseViewHolde
                 .setText(R.id.excel_file_name, file.getName())
                 .setText(R.id.excel_file_size, file.length()/1024 + "kb");
         // the extension is the part after the last dot
-        if ("xls".equals(split[split.length - 1])){
+        if ("xls".equalsIgnoreCase(split[split.length - 1])){
             helper.setImageResource(R.id.iv_excel_type, R.drawable.excel_icon_xls);
-        }else if ("xlsx".equals(split[split.length - 1])){
+        }else if ("xlsx".equalsIgnoreCase(split[split.length - 1])){
             helper.setImageResource(R.id.iv_excel_type, R.drawable.excel_icon_xlsx);
+        }else {
+            helper.setImageResource(R.id.iv_excel_type, 0);
         }
         helper.getView(R.id.iv_ref_dot).setVisibility(item.isSelected() ? View.VISIBLE: View.GONE);
         // Clicks on the row and on its delete button go to the adapter's child-click listener.
