@@ -185,7 +185,7 @@ public class DateFragment extends BaseBackFragment {
             view1.post(() -> {
                 EditText editText = dialog.getEditText();
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
-                editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 editText.setText(size);
                 editText.setSelection(size.length());
                 dialog.setOnConfirmListener(value -> {
@@ -216,16 +216,10 @@ public class DateFragment extends BaseBackFragment {
                 num = 100;
             }
             textsize = num;
-            // The old size is worked out from the step direction. Type 1 counts as a step up, e.g.
-            // 23 gives old 22. Otherwise it is a step down, e.g. 21 gives old 22. At a bound the
-            // rule still holds: 100 with type 1 gives old 99.
-            if (type == 1) {
-                oldtextsize = textsize - 1;
-            } else {
-                oldtextsize = textsize + 1;
-            }
+            // The old size is the size applied before this step.
             view1.setNum(num);
             cm.executeCommand(new DateFontSizeCommand(mDateView, textsize, oldtextsize));
+            oldtextsize = textsize;
         });
         //字间距
         assCharspace.setOnNumChangeListener((view1, type, num) -> {
@@ -354,31 +348,31 @@ public class DateFragment extends BaseBackFragment {
         switch (view.getId()) {
             case R.id.fd_bold:
                 styletype = 0;
-                mBold = !mBold;
+                mBold = !mFontstyle_types[0];
                 ivBold.setSelected(mBold);
                 mFontstyle_types[0] = mBold;
                 break;
             case R.id.fd_italic:
                 styletype = 1;
-                mItalic = !mItalic;
+                mItalic = !mFontstyle_types[1];
                 ivItalic.setSelected(mItalic);
                 mFontstyle_types[1] = mItalic;
                 break;
             case R.id.fd_underline:
                 styletype = 2;
-                mUnderline = !mUnderline;
+                mUnderline = !mFontstyle_types[2];
                 ivUnderline.setSelected(mUnderline);
                 mFontstyle_types[2] = mUnderline;
                 break;
             case R.id.fd_deleteline:
                 styletype = 3;
-                mDeleteline = !mDeleteline;
+                mDeleteline = !mFontstyle_types[3];
                 ivDeleteline.setSelected(mDeleteline);
                 mFontstyle_types[3] = mDeleteline;
                 break;
             case R.id.fd_reversal:
                 styletype = 4;
-                misblack = !misblack;
+                misblack = !mFontstyle_types[4];
                 ivReversal.setSelected(misblack);
                 mFontstyle_types[4] = misblack;
                 break;
