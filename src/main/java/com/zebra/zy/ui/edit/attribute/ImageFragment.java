@@ -189,6 +189,7 @@ public class ImageFragment extends BaseBackFragment {
                     // Cleared so the next change starts a fresh snapshot rather than reusing this
                     // one.
                     oldComandValue = null;
+                    initTile(tile);
                     aasv_pic_shake.setNum(mShakeValue);
 
                     KeybordS.closeKeyBoard2(getActivity());
@@ -224,7 +225,13 @@ public class ImageFragment extends BaseBackFragment {
                         Utils.showToast(getContext(), getContext().getString(R.string.hint20));
                         return;
                     }
-                    int newValue = Integer.parseInt(dialogInput);
+                    int newValue;
+                    try {
+                        newValue = Integer.parseInt(dialogInput);
+                    } catch (NumberFormatException e) {
+                        Utils.showToast(getContext(), getContext().getString(R.string.hint20));
+                        return;
+                    }
                     if (newValue < -100) {
                         newValue = -100;
                     }
@@ -239,6 +246,7 @@ public class ImageFragment extends BaseBackFragment {
                     // fields and the command.
                     cm.executeCommand(new ImageChangeCommand(mMyImageView, tile = false, mColorMode = 2, mShakeValue, mBrightValue, mContrastValue, mSaturValue, oldComandValue));
                     AppLog.d(oldComandValue.toStringOld());
+                    initTile(tile);
                     aasv_pic_bright.setNum(mBrightValue);
                     oldComandValue = null;
                     KeybordS.closeKeyBoard2(getActivity());
@@ -287,6 +295,7 @@ public class ImageFragment extends BaseBackFragment {
                     cm.executeCommand(new ImageChangeCommand(mMyImageView, tile = false, mColorMode = 2, mShakeValue, mBrightValue, mContrastValue, mSaturValue, oldComandValue));
                     AppLog.d(oldComandValue.toStringOld());
                     oldComandValue = null;
+                    initTile(tile);
                     aasv_pic_contrast.setNum(mContrastValue);
 
                     KeybordS.closeKeyBoard2(getActivity());
@@ -352,6 +361,7 @@ public class ImageFragment extends BaseBackFragment {
                     cm.executeCommand(new ImageChangeCommand(mMyImageView, tile = false, mColorMode = 2, mShakeValue, mBrightValue, mContrastValue, mSaturValue, oldComandValue));
                     AppLog.d(oldComandValue.toStringOld());
                     oldComandValue = null;
+                    initTile(tile);
                     aasv_pic_satur.setNum(mSaturValue);
 
                     KeybordS.closeKeyBoard2(getActivity());
@@ -465,7 +475,8 @@ public class ImageFragment extends BaseBackFragment {
 
             ImageChangeCommand command = eventMessage.getData();
 
-            initTile(command.isTile());
+            tile = command.isTile();
+            initTile(tile);
 
             // Falls back to mode 0 when the command reports none of the three modes.
             mColorMode = 0;
