@@ -154,7 +154,13 @@ public class LineFragment extends BaseBackFragment {
                     if (TextUtils.isEmpty(text)) {
                         Utils.showToast(getContext(), getContext().getString(R.string.hint20));
                     } else {
-                        float newnum = Float.parseFloat(text);
+                        float newnum;
+                        try {
+                            newnum = Float.parseFloat(text);
+                        } catch (NumberFormatException e) {
+                            Utils.showToast(getContext(), getContext().getString(R.string.hint20));
+                            return;
+                        }
                         if (newnum <= 0) {
                             newnum = 0.1f;
                         }
@@ -208,7 +214,13 @@ public class LineFragment extends BaseBackFragment {
                     if (TextUtils.isEmpty(text)) {
                         Utils.showToast(getContext(), getContext().getString(R.string.hint20));
                     } else {
-                        float newnum = Float.parseFloat(text);
+                        float newnum;
+                        try {
+                            newnum = Float.parseFloat(text);
+                        } catch (NumberFormatException e) {
+                            Utils.showToast(getContext(), getContext().getString(R.string.hint20));
+                            return;
+                        }
                         if (newnum <= 0) {
                             newnum = 0.1f;
                         }
@@ -257,7 +269,13 @@ public class LineFragment extends BaseBackFragment {
                         Utils.showToast(getContext(), getContext().getString(R.string.hint20));
                     } else {
                         // the field accepts a decimal point, so parse as float and truncate
-                        int newnum = (int) Float.parseFloat(text);
+                        int newnum;
+                        try {
+                            newnum = (int) Float.parseFloat(text);
+                        } catch (NumberFormatException e) {
+                            Utils.showToast(getContext(), getContext().getString(R.string.hint20));
+                            return;
+                        }
                         // Input is truncated toward zero first, so 45.9 becomes 45. Only the upper
                         // bound is applied here.
                         if (newnum > 360) {
