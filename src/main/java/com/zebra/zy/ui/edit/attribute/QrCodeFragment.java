@@ -128,7 +128,7 @@ public class QrCodeFragment extends BaseBackFragment {
                 EditText mEditText = editTextDialog.getEditText();
                 InputFilter[] filters = {new InputFilter.LengthFilter(6)};
                 mEditText.setFilters(filters);
-                mEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mEditText.setText(text);
                 mEditText.setSelection(text.length());
                 editTextDialog.setOnConfirmListener( n -> {
@@ -215,7 +215,7 @@ public class QrCodeFragment extends BaseBackFragment {
                 break;
         }
         cm.executeCommand(new QrChangeTextCommand(mQrCodeView, mTextList, mOldTextList));
-        mOldTextList.addAll(mTextList);
+        mOldTextList = new ArrayList<>(mTextList);
     }
 
     /** 初始化固定内容 */
@@ -322,7 +322,7 @@ public class QrCodeFragment extends BaseBackFragment {
                         mText = Utils.setContent(getContext().getString(R.string.texthint), mTextList.get(1));
                         tvText.setText(mText);
                         cm.executeCommand(new QrChangeTextCommand(mQrCodeView, mTextList, mOldTextList));
-                        mOldTextList.addAll(mTextList);
+                        mOldTextList = new ArrayList<>(mTextList);
                         KeybordS.closeKeyBoard2(getActivity());
                     }
                 }
@@ -344,7 +344,7 @@ public class QrCodeFragment extends BaseBackFragment {
                 prefixText = text;
                 tvPrefix.setText(prefixText);
                 cm.executeCommand(new QrChangeTextCommand(mQrCodeView, mTextList, mOldTextList));
-                mOldTextList.addAll(mTextList);
+                mOldTextList = new ArrayList<>(mTextList);
                 KeybordS.closeKeyBoard2(getActivity());
             }
         });
@@ -363,7 +363,7 @@ public class QrCodeFragment extends BaseBackFragment {
                 suffixText = text;
                 tvSuffix.setText(text);
                 cm.executeCommand(new QrChangeTextCommand(mQrCodeView, mTextList, mOldTextList));
-                mOldTextList.addAll(mTextList);
+                mOldTextList = new ArrayList<>(mTextList);
                 KeybordS.closeKeyBoard2(getActivity());
             }
         });
@@ -455,7 +455,7 @@ public class QrCodeFragment extends BaseBackFragment {
                 mTextList.set(1,mText);
                 cm.executeCommand(new QrChangeTextCommand(mQrCodeView, mTextList, mOldTextList));
                 tvText.setText(mTextList.get(1));
-                mOldTextList.addAll(mTextList);
+                mOldTextList = new ArrayList<>(mTextList);
             }catch (Exception e){
                 e.printStackTrace();
             }
