@@ -365,7 +365,13 @@ public class TableAttrFragment extends BaseBackFragment {
                         return;
                     }
                     String c = Utils.setContent2(getString(R.string.texthint), obj);
-                    float k = Float.parseFloat(c);
+                    float k;
+                    try {
+                        k = Float.parseFloat(c);
+                    } catch (NumberFormatException e) {
+                        Utils.showToast(getContext(), getContext().getString(R.string.hint20));
+                        return;
+                    }
                     tableView.makeNewRowHeight((int) (k * Config.getSingleInstance().getScale() + 0.5f), i);
                     // The spinner is updated after the table so the display shows the value the
                     // user typed.
@@ -404,7 +410,13 @@ public class TableAttrFragment extends BaseBackFragment {
                         return;
                     }
                     String c = Utils.setContent2(getString(R.string.texthint), obj);
-                    float k = Float.parseFloat(c);
+                    float k;
+                    try {
+                        k = Float.parseFloat(c);
+                    } catch (NumberFormatException e) {
+                        Utils.showToast(getContext(), getContext().getString(R.string.hint20));
+                        return;
+                    }
                     tableView.makeNewColumnWidth((int) (k * Config.getSingleInstance().getScale() + 0.5f), i);
                     aasvBorderHeight.setNum(k);
                     KeybordS.closeKeyBoard2(getActivity());
