@@ -203,15 +203,10 @@ public class TextFragment extends BaseBackFragment {
             } else if (num >= 500) {
                 num = 500;
             }
+            // The previous size is the one last applied, so at a clamped edge it equals the new
+            // size.
+            oldtextsize = textsize;
             textsize = num;
-            // The previous size is derived from the button direction rather than stored: type 1 is
-            // a step up, so 23 gives 22, and any other type gives 24. At a clamped edge, 500 gives
-            // 499 even if the view was already at 500.
-            if (type == 1) {
-                oldtextsize = num - 1;
-            } else {
-                oldtextsize = num + 1;
-            }
             addAndSubView.setNum(num);
             cm.executeCommand(new TvFontSizeCommand(mNewTextView, num, oldtextsize));
         });
@@ -320,6 +315,11 @@ public class TextFragment extends BaseBackFragment {
         ivUnderline.setSelected(mFontstyle_types[2]);
         ivDeleteline.setSelected(mFontstyle_types[3]);
         ivReversal.setSelected(mFontstyle_types[4]);
+        mBold = mFontstyle_types[0];
+        mItalic = mFontstyle_types[1];
+        mUnderline = mFontstyle_types[2];
+        mDeleteline = mFontstyle_types[3];
+        misblack = mFontstyle_types[4];
 
         assCharspace.setNum(mNewTextView.getSpacing());
         assLinespace.setNum(mNewTextView.getSpacingmult());
@@ -431,23 +431,22 @@ public class TextFragment extends BaseBackFragment {
         OptionsPickerView mOP = new OptionsPickerBuilder(getContext(), (options1, option2, options3, v) -> {
             // options1 is the picked row index into titlelist. It is also stored on the view so
             // the choice survives reopening the panel.
-            titlenum = options1;
-            textColsel.setText(titlelist.get(titlenum));
-            mNewTextView.setCurrentdata(titlenum);
-
-            AppLog.d("TextFragment fieldPick:" + titlenum);
+            AppLog.d("TextFragment fieldPick:" + options1);
             try {
                 //传完整数据
-                ArrayList<String> listtext = ExcelParseUtil.getInstance().getColumnDataArray(titlelist.get(titlenum));
+                ArrayList<String> listtext = ExcelParseUtil.getInstance().getColumnDataArray(titlelist.get(options1));
                 // The first value of the column becomes the displayed text. The view keeps the
                 // full column list.
                 mText = listtext.get(0);
+                titlenum = options1;
+                textColsel.setText(titlelist.get(titlenum));
+                mNewTextView.setCurrentdata(titlenum);
                 mNewTextView.setExcellist(listtext);
                 mNewTextView.setTitle(titlelist.get(titlenum));
                 mTextList.set(1, mText);
                 cm.executeCommand(new TvChangedTextCommand(mNewTextView, mTextList, mOldTextList));
                 tvText.setText(mTextList.get(1));
-                mOldTextList.addAll(mTextList);
+                mOldTextList = new ArrayList<>(mTextList);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -576,7 +575,7 @@ public class TextFragment extends BaseBackFragment {
                     mText = Utils.setContent(getString(R.string.texthint), mTextList.get(1));
                     tvText.setText(mText);
                     cm.executeCommand(new TvChangedTextCommand(mNewTextView, mTextList, mOldTextList));
-                    mOldTextList.addAll(mTextList);
+                    mOldTextList = new ArrayList<>(mTextList);
                     KeybordS.closeKeyBoard2(getActivity());
                 }
             });
@@ -598,7 +597,7 @@ public class TextFragment extends BaseBackFragment {
             prefixText = value;
             tvPrefix.setText(prefixText);
             cm.executeCommand(new TvChangedTextCommand(mNewTextView, mTextList, mOldTextList));
-            mOldTextList.addAll(mTextList);
+            mOldTextList = new ArrayList<>(mTextList);
             KeybordS.closeKeyBoard2(getActivity());
 
         });
@@ -618,7 +617,7 @@ public class TextFragment extends BaseBackFragment {
             suffixText = value;
             tvSuffix.setText(value);
             cm.executeCommand(new TvChangedTextCommand(mNewTextView, mTextList, mOldTextList));
-            mOldTextList.addAll(mTextList);
+            mOldTextList = new ArrayList<>(mTextList);
             KeybordS.closeKeyBoard2(getActivity());
         });
     }
