@@ -161,7 +161,7 @@ public class HomeActivity extends BaseActivity implements PrintConnectController
                 .compose(RxSchedulers.io_main())
                 .subscribe(event -> {
                     if (event.isOpenLabel()) {
-                        switchFragment(homeLabelFragment);
+                        clickTab(mTabDoc);
                     }
                 }));
     }
