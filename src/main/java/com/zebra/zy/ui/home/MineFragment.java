@@ -84,6 +84,7 @@ public class MineFragment extends BaseTabFragment implements PrintConnectControl
     setupLanguagePop();
     setupSharedPop();
     // Every toggle of the log switch is persisted under "LOCAL_SWITCH_LOG".
+    mSwitchLog.setChecked(PreferenceUtils.getBoolean(mContext, "LOCAL_SWITCH_LOG", false));
     mSwitchLog.setOnCheckedChangeListener((compoundButton, b) -> {
       PreferenceUtils.setBoolean(mContext, "LOCAL_SWITCH_LOG", b);
     });
