@@ -296,7 +296,7 @@ public class LabelNewActivity extends BaseActivity {
         // Dims the window while the popup shows. The dismiss listener or closePopWindow undoes it.
         Utils.setBackgroundAlpha(LabelNewActivity.this, 0.5f);
         // 设置Poppupwindow显示的位置
-        popupWindow.showAtLocation(mContentView, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(mBtnLabelBg, Gravity.BOTTOM, 0, 0);
     }
 
     public void closePopWindow() {
@@ -368,6 +368,12 @@ public class LabelNewActivity extends BaseActivity {
                 Uri outUri = FileProvider.getUriForFile(LabelNewActivity.this, getPackageName() + ".fileprovider", out);
                 startPhotoZoom(outUri);
                 break;
+            case RESULT_REQUEST_CODE:
+                // The cropped image was written to filename (imageUri).
+                bgPath = filename;
+                showBgName = new File(bgPath).getName();
+                mBtnLabelBg.setText(showBgName);
+                break;
             case REQ_BACKGROUND:
                 if (data == null) return;
                 List<String> paths = Matisse.obtainPathResult(data);
@@ -380,7 +386,9 @@ public class LabelNewActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(bgPath)) {
                         File file = new File(bgPath);
                         if (file.exists()) {
-                            Uri fromFile = Uri.fromFile(file);
+                            Uri fromFile = Build.VERSION.SDK_INT >= 24
+                                    ? FileProvider.getUriForFile(LabelNewActivity.this, getPackageName() + ".fileprovider", file)
+                                    : Uri.fromFile(file);
                             startPhotoZoom(fromFile);
                         }
                     }
