@@ -1,5 +1,6 @@
 package com.zebra.zy.ui.label;
 
+import android.content.pm.ApplicationInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -62,10 +63,15 @@ public class LabelTemplateActivity extends BaseActivity {
             case "en":
                 type = 1; // 英文
                 break;
+            default:
+                if ("en".equals(getResources().getConfiguration().locale.getLanguage())) {
+                    type = 1; // 英文
+                }
+                break;
         }
 
         // 启用调试
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         webView.loadUrl("file:///android_asset/templates/index.html#/templateList?type="+type);
         webView.addJavascriptObject(JsApi.getInstance(), "Dlabel");
@@ -170,7 +176,7 @@ public class LabelTemplateActivity extends BaseActivity {
                 }).compose(RxSchedulers.io_main())
                 .subscribe((o) -> {
                     Navigator.Edit.toLabelEditorActivity(this, template.getName(), (String) o, Integer.parseInt(template.getWidth()), Integer.parseInt(template.getHeight()), 1, null, 4097);
-                });
+                }, Throwable::printStackTrace);
     }
 
 
