@@ -1,6 +1,7 @@
 package com.zebra.zy.ui.mine;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -46,7 +47,7 @@ public class WebActivity extends BaseActivity {
         mEasyTitleBar.setTitle(title);
         mEasyTitleBar.getBackLayout().setOnClickListener(view -> onBackPressedSupport());
         // 启用调试
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mWebView.addJavascriptObject(JsApi.getInstance(), "Dlabel");
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY); // 滚动条风格，为0指滚动条不占用空间，直接覆盖在web上
 
@@ -63,7 +64,7 @@ public class WebActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (!url.startsWith("http") && (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://") || url.startsWith("tbopen://") || url.startsWith("tmall://") || url.startsWith("openapp.jdmobile://"))) {
+                if (!url.startsWith("http") && (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:") || url.startsWith("tbopen://") || url.startsWith("tmall://") || url.startsWith("openapp.jdmobile://"))) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -73,7 +74,7 @@ public class WebActivity extends BaseActivity {
                         return false;
                     }
                 }
-                return true;
+                return false;
             }
 
             @Override
