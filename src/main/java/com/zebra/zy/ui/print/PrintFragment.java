@@ -501,7 +501,7 @@ public class PrintFragment extends AbstractSupportFragment<IPrinterView, Printer
                             return false;
                         }
 
-                        mTvprintAllNum.setNum(Integer.decode(text));
+                        mTvprintAllNum.setNum(Integer.parseInt(text));
 
                         resetOriginText(true);
                         KeybordS.closeKeyBoard2(getActivity());
@@ -608,7 +608,7 @@ public class PrintFragment extends AbstractSupportFragment<IPrinterView, Printer
                     }
 
                     int end = Integer.parseInt(mTextEnd.getText().toString());
-                    int curr = Integer.parseInt(text);
+                    int curr = Integer.parseInt(removeZero(text));
                     if(curr <= end){
                         mStartText = removeZero(text);
                         mTextStart.setText(mStartText);
@@ -1058,6 +1058,8 @@ public class PrintFragment extends AbstractSupportFragment<IPrinterView, Printer
                 BaseView v2 = (BaseView) mLayout.getChildAt(i);
                 if (v2.getViewtype() != 3) {
                     mLayout.bringChildToFront(v2);
+                    i--;
+                    position--;
                 }
             }
         }
@@ -1185,7 +1187,7 @@ public class PrintFragment extends AbstractSupportFragment<IPrinterView, Printer
 
     public void openPopWindow() {
         setBackgroundAlpha(mSupportActivity, 0.5f);
-        popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
