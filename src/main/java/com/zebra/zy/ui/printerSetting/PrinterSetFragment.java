@@ -164,7 +164,7 @@ public class PrinterSetFragment extends BaseBackFragment {
 
         if (localPrinterItem != null) {
             currentPrinterName = PrintConnectController.getInstance().getConnectingDeviceAliasName();
-            currentBrand = TextUtils.isEmpty(null) ? "zebra" : localPrinterItem.getBrand();
+            currentBrand = TextUtils.isEmpty(localPrinterItem.getBrand()) ? "zebra" : localPrinterItem.getBrand();
             currentCommand = localPrinterItem.getInstructionsType();
             localPrinterItem.getDpi();
             currentPrinterMac = localPrinterItem.getMacaddr();
@@ -900,8 +900,8 @@ public class PrinterSetFragment extends BaseBackFragment {
 
     /**
      * The firmware file is streamed to the printer, and true is emitted once the data has been
-     * handed to sendData. If opening the file throws IOException, nothing is emitted and the
-     * subscriber never runs.
+     * handed to sendData. If opening the file throws IOException, the error is passed on and the
+     * dialog is closed.
      */
     private Disposable upgradePrinter(final String filePath) {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
@@ -914,13 +914,20 @@ public class PrinterSetFragment extends BaseBackFragment {
                     e.onNext(true);
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    e.onError(ex);
                 }
             }
         }).compose(RxSchedulers.io_main())
-                .map(sent -> Observable.timer(5000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
+                .flatMap(sent -> Observable.timer(5000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
                 .subscribe(timerObservable -> {
                     // The dialog and the button are touched only while the fragment is still
                     // attached to its activity.
+                    if (mSupportActivity != null && isAdded()) {
+                        ((BaseActivity) getActivity()).getLoadingDialog().close();
+                        mBtnUpdatePrinter.setClickable(true);
+                    }
+                }, throwable -> {
+                    AppLog.wtf(throwable);
                     if (mSupportActivity != null && isAdded()) {
                         ((BaseActivity) getActivity()).getLoadingDialog().close();
                         mBtnUpdatePrinter.setClickable(true);
