@@ -128,7 +128,7 @@ public class PrinterSetParamProvider {
          * 佳博Esc 参数
          */
         public final PrinterSetParam createSettingJarboEsc(String mBrandName) {
-            return new PrinterSetParam(2560, 32, 0, 17, "佳博", "TSPL", mBrandName);
+            return new PrinterSetParam(2560, 32, 0, 17, "佳博", "ESC", mBrandName);
         }
 
         /**
@@ -164,7 +164,7 @@ public class PrinterSetParamProvider {
          */
         public final PrinterSetParam createSettingSprtESC(String mBrandName) {
             return new PrinterSetParam(512, 0,
-                    0, 1, "斑马", "CPCL", mBrandName);
+                    0, 1, "斑马", "ESC", mBrandName);
         }
 
         /**
