@@ -51,6 +51,7 @@ public class AssetsUtils {
         ThreadManager.getIO().execute(new Runnable() {
             @Override
             public void run() {
+                isSuccess = true;
                 copyAssetsToDst(context, srcPath, sdPath);
                 if (isSuccess){
                     handler.obtainMessage(1).sendToTarget();
@@ -87,11 +88,11 @@ public class AssetsUtils {
                 for (String fileName : fileNames) {
                     if (!srcPath.equals("")) {
                         copyAssetsToDst(context, srcPath + File.separator
-                                + fileName, dstPath + fileName);
+                                + fileName, dstPath + File.separator + fileName);
                     } else {// 如果是asses目录
-                        // At the asset root srcPath is "", so child paths get no leading
+                        // At the asset root srcPath is "", so child asset paths get no leading
                         // separator.
-                        copyAssetsToDst(context, fileName, dstPath + fileName);
+                        copyAssetsToDst(context, fileName, dstPath + File.separator + fileName);
                     }
                 }
             } else {// 如果是文件
@@ -99,8 +100,8 @@ public class AssetsUtils {
                 // 只拷贝需要的文件
                 if (file.getName().contains("dsc")) {
 
-                    InputStream inputStream = context.getAssets().open(srcPath);
-                    FileOutputStream fos = new FileOutputStream(file);
+                    try (InputStream inputStream = context.getAssets().open(srcPath);
+                         FileOutputStream fos = new FileOutputStream(file)) {
                     byte[] buffer = new byte[1024];
                     int byteCount = 0;
                     while ((byteCount = inputStream.read(buffer)) != -1) {// 循环从输入流读取
@@ -110,9 +111,9 @@ public class AssetsUtils {
                     fos.flush();// 刷新缓冲区
                     inputStream.close();
                     fos.close();// 关闭流
+                    }
                 }
             }
-            isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
             errorStr = e.getMessage();
@@ -154,9 +155,9 @@ public class AssetsUtils {
     */
    public  boolean copyPrinterToSd() {
         try {
-            InputStream inputStream = context.getAssets().open("printlist.list");
             File file = new File(Constants.PRINTERLISTPATH);
-            FileOutputStream fos = new FileOutputStream(file);
+            try (InputStream inputStream = context.getAssets().open("printlist.list");
+                 FileOutputStream fos = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
 
             int byteCount = 0;
@@ -169,6 +170,7 @@ public class AssetsUtils {
 
             inputStream.close();
             fos.close();
+            }
             isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
