@@ -110,6 +110,7 @@ public class ExcelParseUtil {
             AppLog.d("ExcelParseUtil parseExcel 创建workBook失败");
             return false;
         }
+        try {
         int sheetNumber = workBook.getNumberOfSheets();
         // Valid indices are 0 to count-1; with 3 sheets, a sheetNum of 3 is rejected.
         if (sheetNumber == 0 || sheetNumber - 1 < sheetNum) {
@@ -167,7 +168,7 @@ public class ExcelParseUtil {
         }
         AppLog.d("lastRowIndex:" + lastRowIndex + ",lastCellColumn:" + lastColumn);
         // ==========================================对数据进行填充
-        for (int rowIndex = 1; rowIndex <= lastRowIndex; rowIndex++) {
+        for (int rowIndex = startRowIndex + 1; rowIndex <= lastRowIndex; rowIndex++) {
             Row nextRow = sheet.getRow(rowIndex);
             // A missing or empty row still adds one placeholder to every column, so the lists stay
             // aligned by row.
@@ -201,6 +202,13 @@ public class ExcelParseUtil {
         }
         AppLog.d("消耗时间 ---------" + (System.currentTimeMillis() - currentTime) + "毫秒");
         return true;
+        } finally {
+            try {
+                workBook.close();
+            } catch (Exception e) {
+                AppLog.wtf(e);
+            }
+        }
     }
 
     /**
