@@ -113,7 +113,7 @@ public class FileOperations {
         // Line separators are written as text nodes between tags, so the file keeps one element
         // per line. Readers see them as whitespace text.
         String linefilr = System.getProperty("line.separator");
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
             XmlSerializer xmlSerizlizer = Xml.newSerializer();
@@ -524,6 +524,12 @@ public class FileOperations {
         } catch (Exception e) {
             AppLog.wtf(e);
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
             handler.sendEmptyMessage(1);
         }
 
@@ -731,9 +737,7 @@ public class FileOperations {
         }
         PreferenceUtils.setString(mContext, "labelbg" + labelbg_suffix, labelbg);
 
-        if (TextUtils.isEmpty(labelbg)) {
-            mdrawView.setBackground(labelbg);
-        }
+        mdrawView.setLocalBackground();
 
         boolean isExccel = false;
 
@@ -1368,6 +1372,11 @@ public class FileOperations {
             dateView.setTimeformat(Integer.parseInt(DOMUtils.getAttribute(element, "timeformat")));
         }
         dateView.setDaySetoff(Integer.parseInt(DOMUtils.getAttribute(element, "day")));//天数据偏移
+        dateView.setYearSetoff(DDLFormatUtil.readInt(DOMUtils.getAttribute(element, "year"), 0));
+        dateView.setMonthSetoff(DDLFormatUtil.readInt(DOMUtils.getAttribute(element, "month"), 0));
+        dateView.setHourSetoff(DDLFormatUtil.readInt(DOMUtils.getAttribute(element, "hour"), 0));
+        dateView.setMinuteSetoff(DDLFormatUtil.readInt(DOMUtils.getAttribute(element, "minute"), 0));
+        dateView.setSecondSetoff(DDLFormatUtil.readInt(DOMUtils.getAttribute(element, "second"), 0));
         // The date view is rebuilt with a null text list. The save path writes a single empty
         // entry for a null list.
         dateView.setTextlist(null);
@@ -2252,9 +2261,11 @@ public class FileOperations {
      * @return
      */
     public static String getFileCreateDate(File f) {
+        Process p = null;
+        BufferedReader br = null;
         try {
-            Process p = Runtime.getRuntime().exec("cmd.exe /c dir " + f.getAbsolutePath() + " /tc");
-            BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
+            p = Runtime.getRuntime().exec("cmd.exe /c dir " + f.getAbsolutePath() + " /tc");
+            br = new BufferedReader(new InputStreamReader(p.getInputStream()));
             // The first five lines of the dir output are skipped. The date is the first two tokens
             // of the sixth line joined together. The method returns "" when that line is missing
             // and null on any exception.
@@ -2273,6 +2284,16 @@ public class FileOperations {
             AppLog.wtf(ex);
             ex.printStackTrace();
             return null;
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
     }
 
