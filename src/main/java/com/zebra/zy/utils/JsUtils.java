@@ -1,5 +1,7 @@
 package com.zebra.zy.utils;
 
+import android.os.Build;
+
 import com.zebra.zy.ZebraApp;
 
 import java.util.Map;
@@ -29,7 +31,7 @@ public class JsUtils {
             e.printStackTrace();
         }
         treeMap.put(EQUIP, "1");
-        treeMap.put(EQUIPVERSION, SystemUtil.getSystemModel());
+        treeMap.put(EQUIPVERSION, Build.VERSION.RELEASE);
         treeMap.put(MACCODE, Config.getSingleInstance().getMaccode());
         treeMap.put(APPCHANNEL, Config.getSingleInstance().getAppChannel());
         treeMap = EncryptUtil.MapKeySort(treeMap);
