@@ -14,6 +14,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.UPCEReader;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.zebra.dlabellib.utils.AppLog;
 import com.zebra.dlabellib.widget.Code93View;
@@ -296,15 +297,15 @@ public class QRCodeUtil {
 				int checkcode = getCheckCode(text,1);
 				text = stringBuffer.append(text).append(String.valueOf(checkcode)).toString();			//带校验
 			} else if (barcodeFormat == BarcodeFormat.UPC_E) {
-				// The 7 UPC-E digits get four leading zeros to reach the 11 positions type 1
-				// reads.
+				// The 7 UPC-E digits are expanded to the UPC-A form, whose first 11 positions
+				// type 1 reads.
 				if (contents.length() > 7) {
 					text = contents.substring(0, 7);
 				} else {
 					text = genericCode(contents, 7);
 				}
 				// 增加校验码
-				int checkcode = getCheckCode("0000"+text,1);
+				int checkcode = getCheckCode(UPCEReader.convertUPCEtoUPCA(text + "0"),1);
 				text = stringBuffer.append(text).append(String.valueOf(checkcode)).toString();			//带校验
 
 			} else if (barcodeFormat == BarcodeFormat.ITF) {
