@@ -87,7 +87,10 @@ public class ReadExcel {
 
         // The workbook is opened before initExcel, so a file that fails to parse throws while the
         // previous data is still loaded.
-        Workbook workbook = WorkbookFactory.create(new FileInputStream(file));
+        FileInputStream inputStream = new FileInputStream(file);
+        Workbook workbook = null;
+        try {
+        workbook = WorkbookFactory.create(inputStream);
         initExcel();
 
         for (int numSheet = 0; numSheet < 1; numSheet++) {              //只读第一个SHEET
@@ -121,9 +124,9 @@ public class ReadExcel {
                             fieldkey.add(key);//excel标题栏集合
                             field.add(cellData);
                         }
-                        // A row with no more cells than headers stores cell j under header j. A
-                        // longer row stores all its cells under the last header.
-                        if (cellNum <= fieldkey.size()) {
+                        // Cell j is stored under header j. Cells beyond the last header are
+                        // stored under the last header.
+                        if (j < fieldkey.size()) {
                             NdkUtils.addColumnData(fieldkey.get(j), rowNum, j, cellData);
                         } else {
                             NdkUtils.addColumnData(fieldkey.get(fieldkey.size() - 1), rowNum, j, cellData);
@@ -131,6 +134,12 @@ public class ReadExcel {
                     }
                 }
             }
+        }
+        } finally {
+            if (workbook != null) {
+                workbook.close();
+            }
+            inputStream.close();
         }
         return true;
     }
