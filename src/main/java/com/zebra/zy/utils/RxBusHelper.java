@@ -36,9 +36,9 @@ public class RxBusHelper {
         return mSubject.filter(new Predicate<Object>() {
             @Override
             public boolean test(Object o) {
-                // Passes when the event's class equals eventType or is a supertype of it. An
-                // instance of a subclass of eventType is filtered out.
-                return o.getClass().isAssignableFrom(eventType);
+                // Passes when the event is an instance of eventType or of a subclass of it. An
+                // instance of a supertype of eventType is filtered out.
+                return eventType.isInstance(o);
             }
         }).cast(eventType).
                 subscribeOn(Schedulers.io()).
