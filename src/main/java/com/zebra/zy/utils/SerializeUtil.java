@@ -49,7 +49,7 @@ public class SerializeUtil {
                     AppLog.d("matches text =" + number);
                 }
                 // A run with a leading '+' fails this check, so the text is returned as is.
-                if (isNumericIncludeNegativeNumber(number)) {
+                if (isNumericIncludeNegativeNumber(number) && fitsLong(number)) {
                     long variable = (long) baseView.getVariable();//步长
                     Long length = Long.valueOf(number.length());
                     long current = Long.parseLong(number);
@@ -114,7 +114,7 @@ public class SerializeUtil {
                 while (mat.find()) {
                     number = mat.group();
                 }
-                if (isNumericIncludeNegativeNumber(number)) {
+                if (isNumericIncludeNegativeNumber(number) && fitsLong(number)) {
                     long variable = (long) baseView.getVariable();//步长
                     Long length = Long.valueOf(number.length());
                     long current = Long.valueOf(number);
@@ -174,7 +174,7 @@ public class SerializeUtil {
                 break;
             case  2:  //系列数字步进
                 // Only an all-digit text steps. A sign or any other character leaves it as is.
-                if (isNumeric(oldtext)) {
+                if (!oldtext.isEmpty() && isNumeric(oldtext) && fitsLong(oldtext)) {
                     int len = oldtext.length();
                     long newnum = Long.parseLong(oldtext) + step;
                     // Clamped to 0..999999999 and padded to the old length: "0099" plus 3 gives
@@ -226,7 +226,7 @@ public class SerializeUtil {
         if (numberStr == null) {
             return false;
         }
-        String REGEX = "-?[0-9]+(.[0-9]+)?";
+        String REGEX = "-?[0-9]+(\\.[0-9]+)?";
         Pattern p = Pattern.compile(REGEX);
         Matcher m = p.matcher(numberStr);
         boolean isMatch = m.matches();
@@ -234,5 +234,14 @@ public class SerializeUtil {
             return false;
         }
         return true;
+    }
+
+    private static boolean fitsLong(String numberStr) {
+        try {
+            Long.parseLong(numberStr);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
