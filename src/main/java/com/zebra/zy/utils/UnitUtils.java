@@ -82,6 +82,6 @@ public class UnitUtils {
     }
     /** 画布像素直接转毫米 */
     public static float px2mm(Context context, int px) {
-        return (float)px/context.getResources().getDisplayMetrics().densityDpi*25.4f+0.5f;
+        return (float)px/context.getResources().getDisplayMetrics().densityDpi*25.4f;
     }
 }
