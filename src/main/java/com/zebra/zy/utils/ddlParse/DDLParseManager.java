@@ -48,6 +48,7 @@ public class DDLParseManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			parser = null;
 		}
 		
 		return parser;
