@@ -440,6 +440,8 @@ public class DDLParserV310 extends DDLParser {
         iAttr.setImageUrl(imgUrl);
         iAttr.setWidth(width);
         iAttr.setHeight(height);
+        iAttr.setLeft(left);
+        iAttr.setTop(top);
         // Images are always marked with setIsTitle(true).
         iAttr.setIsTitle(true);
         bitmap = iAttr.getBitmap();
@@ -710,7 +712,7 @@ public class DDLParserV310 extends DDLParser {
         String fontblackground = DOMUtils.getAttribute(item, "blackground");
         tAttr.setBlack(isExist(fontblackground));
         String fontunderline = DOMUtils.getAttribute(item, "fontunderline");
-        tAttr.setDeleteLine(isExist(fontunderline));
+        tAttr.setUnderLine(isExist(fontunderline));
         String alignment = DOMUtils.getAttribute(item, "alignment");
         tAttr.setAlign(alignment);
         tAttr.setFontSpace(fontspacing);
