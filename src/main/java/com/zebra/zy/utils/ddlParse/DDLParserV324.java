@@ -725,6 +725,11 @@ public class DDLParserV324 extends DDLParser {
                     leftMargin1 = left;
                     break;
                 }
+                default: {
+                    leftMargin1 += parentLeft;
+                    topMargin += parentTop;
+                    break;
+                }
             }
         } else {
             leftMargin1 += parentLeft;
