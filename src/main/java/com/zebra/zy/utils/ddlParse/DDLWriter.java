@@ -72,8 +72,9 @@ public class DDLWriter implements DDLTool {
         // The platform line separator is written as text nodes between elements. Readers that keep
         // whitespace will see these nodes.
         String rv = System.getProperty("line.separator");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(fn);
+            fos = new FileOutputStream(fn);
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(fos, "utf-8");
             serializer.startDocument("utf-8", true);
@@ -496,6 +497,14 @@ public class DDLWriter implements DDLTool {
         } catch (Exception e) {
             AppLog.wtf(e);
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    AppLog.wtf(e);
+                }
+            }
         }
         // saveFile is set even when writing failed, so getSaveFile does not prove the file is
         // complete.
