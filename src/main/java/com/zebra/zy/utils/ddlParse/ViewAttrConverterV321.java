@@ -106,7 +106,7 @@ public class ViewAttrConverterV321 implements IViewAttrConverter {
         mTempTextView.setTitle(textViewAttr.getTitle());
         mTempTextView.setKeyInput(textViewAttr.getKeyInput());
         mTempTextView.setPromptName(textViewAttr.getPromptName());
-        mTempTextView.setSortIndex(mTempTextView.getSortIndex());
+        mTempTextView.setSortIndex(textViewAttr.getSortIndex());
 
         // The stored lock flag only takes effect in editable mode.
         if (isEditable) {
