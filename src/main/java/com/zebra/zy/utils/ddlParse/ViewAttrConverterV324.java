@@ -112,7 +112,7 @@ public class ViewAttrConverterV324 implements IViewAttrConverter {
         mTempTextView.setTitle(textViewAttr.getTitle());
         mTempTextView.setKeyInput(textViewAttr.getKeyInput());
         mTempTextView.setPromptName(textViewAttr.getPromptName());
-        mTempTextView.setSortIndex(mTempTextView.getSortIndex());
+        mTempTextView.setSortIndex(textViewAttr.getSortIndex());
 
         // The stored lock flag only applies in editable mode.
         if (isEditable) {
@@ -192,7 +192,7 @@ public class ViewAttrConverterV324 implements IViewAttrConverter {
         mTempBarCodeView.setSortIndex(barCodeViewAttr.getSortIndex());
 
         if (isEditable) {
-            mTempBarCodeView.setIslock(false);
+            mTempBarCodeView.setIslock(barCodeViewAttr.isLock());
             mTempBarCodeView.setIsedit(true);
         } else {
             mTempBarCodeView.setIslock(false);
