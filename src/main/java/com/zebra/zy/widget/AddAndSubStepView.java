@@ -135,7 +135,7 @@ public class AddAndSubStepView extends LinearLayout implements View.OnClickListe
                     setSubBtnImageResource(R.drawable.icon_dec);
                     // For example, with step 10 and max 100, one add from 90 gives 100. That
                     // disables the add proxy and shows icon_add2.
-                    mNum += mStepNum;
+                    mNum = Math.min(mNum + mStepNum, Math.max(mNum, mMaxNum));
                     setNum(mNum);
                     //相关监听
                     if (mOnNumChangeListener != null) {
@@ -151,7 +151,7 @@ public class AddAndSubStepView extends LinearLayout implements View.OnClickListe
                     break;
                 case R.id.sub_bt://减少x
                     setAddBtnImageResource(R.drawable.icon_add);
-                    mNum -= mStepNum;
+                    mNum = Math.max(mNum - mStepNum, Math.min(mNum, mMinNum));
                     setNum(mNum);
                     //相关监听
                     if (mOnNumChangeListener != null) {
