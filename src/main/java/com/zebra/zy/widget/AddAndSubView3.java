@@ -50,12 +50,13 @@ public class AddAndSubView3 extends LinearLayout implements View.OnClickListener
         setListener();
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.AddAndSubView3);
         // Indices 2, 1 and 0 give min (default 0.0), max (default 1.0) and step (default 0.1).
-        // initData ran before this, while min and max were still 0, so the first setNum disabled
-        // both proxies and greyed both icons. They stay that way until setNum is called again.
+        // initData ran before this, while min and max were still 0, so setNum is called again
+        // once the range is read to set both proxies and icons from it.
         mMinNum = t.getFloat(2, 0.0f);
         mMaxNum = t.getFloat(1, 1.0f);
         mDegrees = t.getFloat(0, 0.1f);
         t.recycle();
+        setNum(mNum);
     }
 
     private void initView() {
@@ -117,7 +118,7 @@ public class AddAndSubView3 extends LinearLayout implements View.OnClickListener
                 if (isopen) {
                     mBtnAddProxy.setEnabled(true);
                     setAddBtnImageResource(R.drawable.icon_add);
-                    mNum = mNum - mDegrees;//控制最小步进值
+                    mNum = Math.max(mNum - mDegrees, mMinNum);//控制最小步进值
                     setNum(mNum);
                     if (null != mOnNumChangeListener) {
                         mOnNumChangeListener.onNumChange(this, TYPE_SUBTRACT, getNum());
@@ -128,7 +129,7 @@ public class AddAndSubView3 extends LinearLayout implements View.OnClickListener
                 if (isopen) {
                     mBtnSubProxy.setEnabled(true);
                     setSubBtnImageResource(R.drawable.icon_dec);
-                    mNum = mNum + mDegrees;
+                    mNum = Math.min(mNum + mDegrees, mMaxNum);
                     setNum(mNum);
                     if (null != mOnNumChangeListener) {
                         mOnNumChangeListener.onNumChange(this, TYPE_ADD, getNum());
