@@ -62,6 +62,7 @@ public class BorderTextView extends AppCompatTextView {
 
     public void setStrokeColor(int strokeColor) {
         this.strokeColor = strokeColor;
+        borderpaint.setColor(strokeColor);
         invalidate();
     }
 
