@@ -115,13 +115,17 @@ public class CircleAddAndSubView extends LinearLayout implements View.OnClickLis
                 // Keeps mNum matched to the typed text so the next add or sub starts from what was
                 // entered.
                 mNum = DDLFormatUtil.readInt(s.toString(), 0);
+                mBtnAddProxy.setEnabled(mNum < mMaxNum);
+                mBtnSubProxy.setEnabled(mNum > mMinNum);
+                setSubBtnImageResource(mNum <= mMinNum ? R.mipmap.circle_icon_sub_unpress : R.mipmap.circle_icon_sub_normal);
+                setAddBtnImageResource(mNum >= mMaxNum ? R.mipmap.circle_icon_add_unpress : R.mipmap.circle_icon_add_normal);
                 mEtCount.setSelection(s.length());
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 // Only the upper bound is enforced while typing. Values below mMinNum stay, and
-                // button states are not refreshed. The setText below re-enters this watcher once;
+                // onTextChanged refreshes the button states. The setText below re-enters this watcher once;
                 // the new text equals mMaxNum, so it does not repeat.
                 if (!TextUtils.isEmpty(s) && Integer.parseInt(s.toString().trim()) > mMaxNum) {
                     mEtCount.setText(String.valueOf(mMaxNum));
@@ -217,7 +221,7 @@ public class CircleAddAndSubView extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * Overrides the range-based states from setNum until the next setNum. Unlike setNum, it also
+     * Overrides the range-based states until the next setNum or typed change. Unlike setNum, it also
      * toggles the image buttons themselves.
      */
     public void setEnabledIv(boolean isEnabled) {
