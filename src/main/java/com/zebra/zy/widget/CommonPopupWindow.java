@@ -17,6 +17,9 @@ import androidx.fragment.app.FragmentActivity;
  */
 public class CommonPopupWindow extends PopupWindow {
 
+    private final Window window;
+    private final float backGroundLevel;
+
     private CommonPopupWindow(Builder builder) {
         super(LayoutInflater.from(builder.activity).inflate(builder.layoutResId, null), builder.width, builder.height, true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -27,9 +30,21 @@ public class CommonPopupWindow extends PopupWindow {
         if (builder.viewInterface != null) {
             builder.viewInterface.getChildView(getContentView(), builder.layoutResId);
         }
-        Window window = builder.activity.getWindow();
-        setWindowAlpha(window, builder.backGroundLevel);
+        window = builder.activity.getWindow();
+        backGroundLevel = builder.backGroundLevel;
         setOnDismissListener(() -> setWindowAlpha(window, 1.0f));
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        setWindowAlpha(window, backGroundLevel);
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        setWindowAlpha(window, backGroundLevel);
+        super.showAtLocation(parent, gravity, x, y);
     }
 
     private static void setWindowAlpha(Window window, float alpha) {
