@@ -190,7 +190,7 @@ public class MultiStepDrawerLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        drawer.layout(l, b - drawer.getMeasuredHeight(), r, b);
+        drawer.layout(0, (b - t) - drawer.getMeasuredHeight(), r - l, b - t);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class MultiStepDrawerLayout extends ViewGroup {
         }
         int x = (int) ev.getRawX();
         int y = (int) ev.getRawY();
-        if (touchRect.contains(x, y)) {
+        if (touchRect.contains((int) ev.getX(), (int) ev.getY())) {
             lastX = x;
             lastY = y;
             downX = ev.getRawX();
