@@ -194,6 +194,7 @@ public class ProgressBorderView extends View {
         if (mLinearGradient != null) {
             paint.setShader(mLinearGradient);
         } else {
+            paint.setShader(null);
             paint.setColor(startColor);
         }
     }
