@@ -62,18 +62,18 @@ public class ProgressLineView extends View {
         canvas.drawLine(getHeight() >> 1, getHeight() >> 1,
                 getWidth() - (getHeight() >> 1), getHeight() >> 1, paint);
 
-        // The end x scales the inset right end, not the track length. Example: a 200 × 20 px view
-        // at 0.5 gives (200 − 10) × 0.5 = 95.
+        // The end x is the start plus the track length scaled by the progress. Example: a
+        // 200 × 20 px view at 0.5 gives 10 + (200 − 20) × 0.5 = 100.
         if (progressValue > 0) {
             paint.setColor(solidColor);
             canvas.drawLine(getHeight() >> 1, getHeight() >> 1,
-                    (getWidth() - (getHeight() >> 1)) * progressValue,
+                    (getHeight() >> 1) + (getWidth() - 2 * (getHeight() >> 1)) * progressValue,
                     getHeight() >> 1, paint);
         }
     }
 
     /**
-     * Not clamped; the value scales the end x directly.
+     * Not clamped; the value scales the track length directly.
      */
     public void setProgressValue(float progressValue) {
         this.progressValue = progressValue;
