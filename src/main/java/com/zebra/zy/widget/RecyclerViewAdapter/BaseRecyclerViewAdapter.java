@@ -79,9 +79,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
                     onLoadMoreListener.loadMore();
                 }
             });
+            mLoadMoreFooter = footerLoading;
             addFooterView(footerLoading);
 //自动底部加载监听
-            mRecyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            mRecyclerView.addOnLayoutChangeListener(mLayoutChangeListener = new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     if (mLoadingState != STATE_LOADING_FAILED && mHasMore) {
@@ -107,7 +108,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
                 }
             });
 //手动底部加载监听
-            mRecyclerView.addOnScrollListener(new OnRcvScrollListener() {
+            mRecyclerView.addOnScrollListener(mScrollListener = new OnRcvScrollListener() {
                 @Override
                 public void onBottom() {
                     //是否还有数据可以加载
@@ -132,6 +133,23 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
                     }
                 }
             });
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mLoadMoreFooter != null) {
+            removeFooterView(mLoadMoreFooter);
+            mLoadMoreFooter = null;
+        }
+        if (mLayoutChangeListener != null) {
+            recyclerView.removeOnLayoutChangeListener(mLayoutChangeListener);
+            mLayoutChangeListener = null;
+        }
+        if (mScrollListener != null) {
+            recyclerView.removeOnScrollListener(mScrollListener);
+            mScrollListener = null;
         }
     }
 
@@ -304,7 +322,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     public void replace(final List<T> data) {
         // The given list is kept as the backing list, and paging state is reset to a fresh first
         // page.
-        mData = data;
+        mData = data == null ? new ArrayList<>() : data;
         mHasMore = true;
         mIsLoading = false;
         mLoadingState = STATE_LOADING;
@@ -338,6 +356,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     public void add(int adapterPosition, T data) {
         mData.add(adapterPosition, data);
         notifyItemInserted(getRealPosition(adapterPosition));
+        int moveCount = getAdapterItemCount() - adapterPosition - 1;
+        if (moveCount > 0) {
+            notifyItemRangeChanged(getRealPosition(adapterPosition) + 1, moveCount);
+        }
     }
 
     public T removeItem(int adapterPosition) {
@@ -389,7 +411,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     /**
      * 是否还有更多
      */
-    private boolean mHasMore;
+    private boolean mHasMore = true;
     /**
      * 是否异常
      */
@@ -577,4 +599,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     }
 
     protected RecyclerView mRecyclerView;
+    private View mLoadMoreFooter;
+    private View.OnLayoutChangeListener mLayoutChangeListener;
+    private RecyclerView.OnScrollListener mScrollListener;
 }
