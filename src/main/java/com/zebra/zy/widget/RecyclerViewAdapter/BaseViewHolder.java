@@ -50,9 +50,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder setText(@IdRes int viewId, CharSequence text) {
         TextView view = getView(viewId);
-        // A null text leaves the previous text, which may come from a recycled row.
+        // A null text clears the previous text, which may come from a recycled row.
         if (text != null) {
             view.setText(text);
+        } else {
+            view.setText("");
         }
         return this;
     }
@@ -143,9 +145,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setOnClickListener(@IdRes int viewId, View.OnClickListener l) {
         View view = getView(viewId);
         if (view != null) {
-            // A null listener leaves any earlier listener on the view.
+            // A null listener removes any earlier listener on the view.
             if (l != null) {
                 view.setOnClickListener(l);
+            } else {
+                view.setOnClickListener(null);
             }
         }
         return this;
@@ -156,6 +160,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         if (view != null) {
             if (l != null) {
                 view.setOnLongClickListener(l);
+            } else {
+                view.setOnLongClickListener(null);
             }
         }
         return this;
