@@ -86,7 +86,7 @@ public class RoundImageView extends AppCompatImageView {
                 // full semicircles.
                 mCornerRadius = Math.min(width, height) >> 1;
             }
-            // With a radius of 0 the paths are not rebuilt.
+            // With a radius of 0 the paths are cleared, so there is no clip or border.
             if (mCornerRadius != 0) {
                 Arrays.fill(mRadiusArray, mCornerRadius);
                 mSrcPath = new Path();
@@ -95,6 +95,9 @@ public class RoundImageView extends AppCompatImageView {
                 mSrcPath.addRoundRect(0 + mStrokeSize, 0 + mStrokeSize, width - mStrokeSize, height - mStrokeSize, mRadiusArray, Path.Direction.CW);
                 mStrokePath = new Path();
                 mStrokePath.addRoundRect(0, 0, width, height, mRadiusArray, Path.Direction.CW);
+            } else {
+                mSrcPath = null;
+                mStrokePath = null;
             }
         }
     }
@@ -118,10 +121,10 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     public void setModeAndCornerRadius(int newMode, float newCornerRadius) {
-        // While in MODE_ROUND a change applies only if mode and radius both differ; otherwise
-        // either difference is enough.
+        // While in MODE_ROUND the radius comes from the size, so only a mode change applies;
+        // otherwise either difference is enough.
         if (mMode == MODE_ROUND) {
-            mShapeChanged = newMode != mMode && newCornerRadius != mCornerRadius;
+            mShapeChanged = newMode != mMode;
         } else {
             mShapeChanged = newMode != mMode || newCornerRadius != mCornerRadius;
         }
@@ -150,12 +153,14 @@ public class RoundImageView extends AppCompatImageView {
             // A new size of 0 is ignored, so the stroke size can't be cleared here.
             if (newStrokeSize != 0) {
                 mStrokeSize = newStrokeSize;
+                mShapeChanged = true;
                 requestLayout();
                 postInvalidate();
             }
         }
         if (newStrokeColor != mStrokeColor) {
             mStrokeColor = newStrokeColor;
+            mStrokePaint.setColor(newStrokeColor);
             requestLayout();
             postInvalidate();
         }
