@@ -65,7 +65,7 @@ public class SettingView extends RelativeLayout {
     }
 
     public SettingView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        this(context, attrs);
     }
 
     public TextView getRight_text() {
