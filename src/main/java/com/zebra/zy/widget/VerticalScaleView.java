@@ -43,7 +43,7 @@ public class VerticalScaleView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(resolveSize(HorizontalScaleView.dp(this, HorizontalScaleView.THICKNESS), widthMeasureSpec),
-                getDefaultSize(mRuleHeight, heightMeasureSpec));
+                resolveSize(mRuleHeight, heightMeasureSpec));
     }
 
     @Override
