@@ -277,13 +277,31 @@ public class BannerViewPager extends ViewPager {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // A touch pauses rotation, and lifting the finger restarts the full interval.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        // A touch pauses rotation, and lifting the finger or a cancelled gesture restarts the full interval.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             startAutoRotate();
         } else if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             stopAutoRotate();
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIntervalHandler != null && !mIsStopAutoRotate) {
+            startAutoRotate();
+        }
+    }
+
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mIntervalHandler != null) {
+            mIntervalHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
     }
 
 
@@ -349,7 +367,7 @@ public class BannerViewPager extends ViewPager {
     /**
      * A {@link Handler} that can make {@link BannerViewPager} rotate automatically.
      */
-    private class IntervalHandler extends Handler {
+    private static class IntervalHandler extends Handler {
 
 
         private WeakReference<BannerViewPager> weakReference;
