@@ -900,7 +900,7 @@ public class BaseView extends View {
                     if ((minx + getViewLeft()) < 0) {
                         width -= dx;
                     }
-                    if (tRotate > 270 && tRotate < 90 && maxx > parent.getWidth()) {
+                    if ((tRotate > 270 || tRotate < 90) && maxx > parent.getWidth()) {
                         width -= dx;
                     }
                 }
@@ -1070,8 +1070,8 @@ public class BaseView extends View {
     public void rotate2() {
         mRotate -= 90;
 
-        if (mRotate == 360) {
-            mRotate = 0;
+        if (mRotate < 0) {
+            mRotate += 360;
         }
 
         setRotation(mRotate);
