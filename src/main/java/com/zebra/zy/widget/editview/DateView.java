@@ -607,11 +607,11 @@ public class DateView extends BaseView implements View.OnTouchListener {
         // is used with mFontstyle as its style.
         File file = new File(FileManager.get(mContext).getFontPath() + mFont + ".ttf");
         if (!file.exists()) {
+            textPaint.setFakeBoldText(false);
             typeFace = Typeface.create(Typeface.DEFAULT, mFontstyle);
         } else {
             // A typeface loaded from a file carries no style, so bold is imitated with fake bold.
-            if (mFontstyle == Typeface.BOLD)
-                textPaint.setFakeBoldText(true);
+            textPaint.setFakeBoldText(mFontstyle == Typeface.BOLD);
             typeFace = Typeface.createFromFile(FileManager.get(mContext)
                     .getFontPath() + mFont + ".ttf");
         }
