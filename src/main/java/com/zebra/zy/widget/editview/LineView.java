@@ -814,8 +814,8 @@ public class LineView extends BaseView implements View.OnTouchListener {
         float [] src = {
                 left ,  top,
                 left ,  top   + (mlinesize + rectsize),
-                left + width    + rectsize / 2,  getTop(),
-                left + width   + rectsize / 2, getTop() + (mlinesize + rectsize)
+                left + width    + rectsize / 2,  top,
+                left + width   + rectsize / 2, top + (mlinesize + rectsize)
         };
         rotateMatrix.mapPoints(rotatePoints,src);
         ArrayList<Point> points = new ArrayList<>(); //进行角度调整
@@ -872,6 +872,9 @@ public class LineView extends BaseView implements View.OnTouchListener {
     @Override
     public void rotate2() {
         degree = degree - 90f;
+        while (degree < 0){
+            degree = degree + 360f;
+        }
         while (degree > 360){
             degree = degree - 360f;
         }
