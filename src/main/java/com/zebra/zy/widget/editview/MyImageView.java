@@ -692,13 +692,13 @@ public class MyImageView extends BaseView implements View.OnTouchListener {
                             bottom2(v, x);
                         }else if (mRotate == 90) {
                             right2(v, y);
-                            bottom2(v, -x);
+                            bottom2(v, y);
                         }else if (mRotate == 180) {
                             right2(v, -x);
                             bottom2(v, -x);
                         }else if (mRotate == 270) {
                             right2(v, -y);
-                            bottom2(v, x);
+                            bottom2(v, -y);
                         }
                         break;
                     case 25: // 移动
