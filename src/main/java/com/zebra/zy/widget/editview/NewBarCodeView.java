@@ -368,6 +368,10 @@ public class NewBarCodeView extends BaseView implements View.OnTouchListener {
                 (int) (lineWidth * (85) + firstCharLength), (int) (height - rectsize / 2));
         canvas.drawRect(localRectRight, rectPaint);
 
+        if (!mShouldShowText) {
+            return;
+        }
+
         canvas.drawText(getAllBarcodeContent.substring(0, 1), 0, height - rectsize / 2, textPaint);
         // The first and last digits sit outside the bars, so only indices 1 to 10 are placed here.
         // Indices 1 to 5 go on modules 12, 19, 26, 33 and 40, and indices 6 to 10 on 52, 59, 66,
@@ -410,6 +414,10 @@ public class NewBarCodeView extends BaseView implements View.OnTouchListener {
         Rect localRectLeft = new Rect((int) (lineWidth * 3 + firstCharLength) + 5, (int) (rect.height() - 18 * previewScale),
                 (int) (lineWidth * (3 + 42) + firstCharLength + lineWidth), height - rectsize / 2);
         canvas.drawRect(localRectLeft, rectPaint);
+
+        if (!mShouldShowText) {
+            return;
+        }
 
         canvas.drawText(getAllBarcodeContent.substring(0, 1), 0, height - rectsize / 2, textPaint);
         // Only indices 1 to 6 are placed, on modules 5, 12 … 40. The full string must hold at
@@ -1060,6 +1068,7 @@ public class NewBarCodeView extends BaseView implements View.OnTouchListener {
         textPaint.setTextSize(UnitUtils.sp2px(mContext, this.textsizef));
         mPaint.setTextSize(UnitUtils.sp2px(mContext, this.textsizef));
         Typeface typeface;
+        textPaint.setFakeBoldText(false);
         try {
             File file = null;
             // Font files are looked up as fontPath + mFont + ".ttf". When the file is missing, or
@@ -1140,8 +1149,8 @@ public class NewBarCodeView extends BaseView implements View.OnTouchListener {
             float f1 = drawString.length() * width / measureWidth;//根据宽度和文字的宽度比，求出文字的显示长度
             drawString = drawString.substring(0, Integer.valueOf((int) (f1)));
         }
-        if (this.mTextlist.get(1).equals("")) {
-            this.mTextlist.set(1, mDefault);
+        if (mTextlist.get(1).equals("")) {
+            mTextlist.set(1, mDefault);
         }
         this.mTextlist = mTextlist;
     }
@@ -1269,7 +1278,8 @@ public class NewBarCodeView extends BaseView implements View.OnTouchListener {
                 (format == BarcodeFormat.EAN_13 && CODE_PARSER_ERROR2.equals(content)) ||
                 (format == BarcodeFormat.ITF && CODE_PARSER_ERROR3.equals(content)) ||
                 ((format == BarcodeFormat.CODE_39 || format == BarcodeFormat.CODE_93 || format == BarcodeFormat.CODE_128) &&
-                        CODE_PARSER_ERROR1.equals(content));
+                        CODE_PARSER_ERROR1.equals(content)) ||
+                (format == BarcodeFormat.CODABAR && CODABAR_PARSER_ERROR.equals(content));
     }
 
     public int getDateformat() {
