@@ -579,6 +579,7 @@ public class NewTextView extends BaseView implements View.OnTouchListener {
 
 		View vv = (View) getParent();
         if(vv == null){
+            textsizef = textsizef - 3;
             return false;
         }
 		int left1 = getLeft() + getViewWidth() + getViewLeft();
@@ -725,6 +726,7 @@ public class NewTextView extends BaseView implements View.OnTouchListener {
 		textPaint.setTextSize(UnitUtils.sp2px(mContext, textsizef)); //设置字体大小
 		textPaint.setLetterSpacing(spacing); //设置字体间距
 
+		textPaint.setFakeBoldText(false);
 		try {
 			Typeface tf;
 			String path = FileManager.get(mContext).getFontPath()+ mFont+ ".ttf";
@@ -735,9 +737,7 @@ public class NewTextView extends BaseView implements View.OnTouchListener {
 				
 				// A font file gives no style, so style 1 is drawn as fake bold. Without the file,
 				// the style goes to the default typeface.
-				if(mFontstyle == 1){
-				    textPaint.setFakeBoldText(true);
-				}
+				textPaint.setFakeBoldText(mFontstyle == 1);
 				tf = Typeface.createFromFile(FileManager.get(mContext)
 						.getFontPath() + mFont + ".ttf");
 			}
