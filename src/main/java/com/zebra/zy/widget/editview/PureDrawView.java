@@ -508,11 +508,13 @@ public class PureDrawView extends DrawView {
         int index = viewGroup.indexOfChild(baseView);
         int viewType = baseView.getViewtype();
         if (viewType == 3) {
-            for (int i = 0; i < index; i++) {
+            for (int i = 0, n = 0; n < index; n++) {
                 BaseView brotherView = (BaseView) viewGroup.getChildAt(i);
                 int type = brotherView.getViewtype();
                 if (type != 3) {
                     viewGroup.bringChildToFront(brotherView);
+                } else {
+                    i++;
                 }
             }
         }
