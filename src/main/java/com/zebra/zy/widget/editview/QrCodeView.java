@@ -290,13 +290,13 @@ public class QrCodeView extends BaseView implements View.OnTouchListener {
 						bottom2(v, offsetX);
 					} else if (mRotate == 90) {
 						right2(v, offsetY);
-						bottom2(v, -offsetX);
+						bottom2(v, offsetY);
 					} else if (mRotate == 180) {
 						right2(v, -offsetX);
-						bottom2(v, -offsetY);
+						bottom2(v, -offsetX);
 					} else if (mRotate == 270) {
 						right2(v, -offsetY);
-						bottom2(v, offsetX);
+						bottom2(v, -offsetY);
 					}
 					break;
 				// body: move
@@ -465,8 +465,8 @@ public class QrCodeView extends BaseView implements View.OnTouchListener {
 
 			// The bitmap is shrunk by previewScale, and height follows width so the code stays
 			// square.
-			mBitmap.setWidth((int) (mBitmap.getWidth() / previewScale));
-			mBitmap.setHeight((int) (mBitmap.getHeight() / previewScale));
+			mBitmap = Bitmap.createScaledBitmap(mBitmap, (int) (mBitmap.getWidth() / previewScale),
+					(int) (mBitmap.getHeight() / previewScale), false);
 			height = width;
 
 			upData();
@@ -494,8 +494,8 @@ public class QrCodeView extends BaseView implements View.OnTouchListener {
 
 	@Override
 	public void setTextlist(ArrayList<String> mTextlist) {
-		if (this.mTextlist.get(1).equals("")) {
-			this.mTextlist.set(1, mDefault);
+		if (mTextlist.get(1).equals("")) {
+			mTextlist.set(1, mDefault);
 		}
 		this.mTextlist = mTextlist;
 	}
