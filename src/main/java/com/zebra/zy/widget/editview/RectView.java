@@ -112,13 +112,32 @@ public class RectView extends BaseView implements View.OnTouchListener {
     public RectView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnTouchListener(this);
+        initDraw();
 
     }
 
     public RectView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setOnTouchListener(this);
+        initDraw();
 
+    }
+
+    private void initDraw() {
+        mPaint = new Paint();
+        mStyle = Paint.Style.STROKE;
+        mPaint.setColor(Color.BLACK);
+        mPaint.setAntiAlias(true);
+        mRightbmp = BitmapFactory.decodeResource(getResources(), R.drawable.stretch_right);
+        mBottombmp = BitmapFactory.decodeResource(getResources(), R.drawable.stretch_bottom);
+        mLockbmp = BitmapFactory.decodeResource(getResources(), R.mipmap.lock);
+        mPickbmp = BitmapFactory.decodeResource(getResources(), R.mipmap.pick);
+        mNopickbmp = BitmapFactory.decodeResource(getResources(), R.mipmap.pick_no);
+        mRightrect = new Rect();
+        mBottomrect = new Rect();
+        mLockrect = new Rect();
+        mPickrect = new Rect();
+        mRectf = new RectF();
     }
 
     public RectView(Context context, DrawView layout, int type, int viewtype, CommandManager cms) {
