@@ -689,6 +689,11 @@ public class TableView extends CommonTableView<CellDataModel> {
             return content;
         });
         formTableData.setDrawFormat(new MultiLineDrawFormat<>(TableConfig.defaultCellWidth));
+        for (int i = cellRangeList.size() - 1; i >= 0; i--) {
+            if (cellRangeList.get(i).getCellRow() == rowNum) {
+                cellRangeList.remove(i);
+            }
+        }
         for (CellRange range : cellRangeList) {
             if (range.getLastRow() == rowNum) {
                 range.setLastRow(rowNum - 1);
