@@ -4,7 +4,7 @@ package com.zebra.zy.widget.form.data.parse;
  * Text settings for one entry of a cell; string fields start as empty strings, so they are never
  * null unless a setter is given null.
  */
-public class CellTextInfo {
+public class CellTextInfo implements java.io.Serializable {
     private int addorsub;           //加减的位数
     private String currentdata = "";   //当前保存的数据
     private int datasource;         //数据来源
