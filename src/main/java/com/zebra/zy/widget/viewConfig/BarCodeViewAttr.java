@@ -179,10 +179,12 @@ public class BarCodeViewAttr extends BaseViewAttr {
         dest.writeInt(textPosition);
         dest.writeInt(fontStyle);
         AppLog.d("exce", "formatInt write = " + format);
-        // format must be set before writing, because a switch on a null enum throws
-        // NullPointerException. Only the twelve listed formats write a code. A new format needs
+        // An unset format, or one outside the twelve listed, writes -1, which the reading
+        // constructor leaves as null. A new format needs
         // the same number added here and in the reading constructor.
-        switch (format){
+        if (format == null) {
+            dest.writeInt(-1);
+        } else switch (format){
             case CODE_128:
                 dest.writeInt(0);
                 break;
@@ -218,6 +220,9 @@ public class BarCodeViewAttr extends BaseViewAttr {
                 break;
             case CODABAR:
                 dest.writeInt(11);
+                break;
+            default:
+                dest.writeInt(-1);
                 break;
         }
     }
