@@ -86,9 +86,12 @@ public class QrCodeViewAttr extends BaseViewAttr {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // format must be non-null before writing, since a switch on a null enum throws
-        // NullPointerException. Only the listed formats write a code. The numbers must stay equal
-        // to those in the reading constructor.
+        // A null format or one not listed writes -1, which reads back as null. The numbers must
+        // stay equal to those in the reading constructor.
+        if (format == null) {
+            dest.writeInt(-1);
+            return;
+        }
         switch (format){
             case CODE_128:
                 dest.writeInt(0);
@@ -122,6 +125,9 @@ public class QrCodeViewAttr extends BaseViewAttr {
                 break;
             case PDF_417:
                 dest.writeInt(10);
+                break;
+            default:
+                dest.writeInt(-1);
                 break;
         }
     }
