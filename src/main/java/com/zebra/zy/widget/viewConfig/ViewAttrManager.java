@@ -288,7 +288,6 @@ public class ViewAttrManager {
         // and then hands the same list with its paths to the subscriber. Errors from saving go to
         // AppLog.wtf and not to the subscriber.
         return Observable.fromArray(baseViewAttrList)
-                .compose(RxSchedulers.io_main())
                 .doOnNext(new Consumer<List<BaseViewAttr>>() {
                     @Override
                     public void accept(List<BaseViewAttr> baseViewAttrs) throws Exception {
@@ -314,6 +313,7 @@ public class ViewAttrManager {
                         }
                     }
                 })
+                .compose(RxSchedulers.io_main())
                 .subscribe(subscriber, AppLog::wtf);
     }
 
@@ -450,7 +450,7 @@ public class ViewAttrManager {
         newTextView.setTop((int) (data.getTop() * scale));
         params.width = (int) (data.getWidth() * scale);
         params.height = (int) (data.getHeight() * scale);
-        params.setMargins((int) (data.getLeft() * scale), (int) (newTextView.getTop() * scale),
+        params.setMargins((int) (data.getLeft() * scale), (int) (data.getTop() * scale),
                 0, 0);
         newTextView.setLayoutParams(params);
         // The text at index 1 of the text list is the one measured, so the list needs at least two
