@@ -8,6 +8,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONArray;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Map;
@@ -66,6 +67,8 @@ public class DWebView extends WebView {
                 }
                 Object result = handler.invoke(target, argsJson);
                 return result == null ? null : String.valueOf(result);
+            } catch (InvocationTargetException e) {
+                throw new RuntimeException(e.getCause());
             } catch (ReflectiveOperationException e) {
                 return null;
             }
