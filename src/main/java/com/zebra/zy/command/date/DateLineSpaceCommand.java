@@ -23,19 +23,20 @@ public class DateLineSpaceCommand implements Command {
 
     @Override
     public void undo() {
-        // Undo moves size by one, up for type 0 and down otherwise, within 1..99, and keeps the
-        // result; e.g. 1 with type 1 stays 1.
+        // Undo moves the value by one, up for type 0 and down otherwise, within 1..99, in a local
+        // so size stays the new value; e.g. 1 with type 1 stays 1.
+        float old = size;
         if(type==0) {
-            size = size + 1f;
-            if (size>99f)
-                size=99f;
+            old = old + 1f;
+            if (old>99f)
+                old=99f;
         }
         else {
-            size = size - 1f;
-            if (size<1f)
-                size=1f;
+            old = old - 1f;
+            if (old<1f)
+                old=1f;
         }
-        mDateView.setSpacingmult(size);
+        mDateView.setSpacingmult(old);
         mDateView.upData();
     }
 }

@@ -31,20 +31,22 @@ public class TvCharSpaceCommand implements Command {
 
     @Override
     public void undo() {
-        // Undo steps by 0.1 and writes the result back into size. Type 0 adds and caps at 9.9,
-        // otherwise it subtracts and stops at 0; for example, 1.2 becomes 1.3 when type is 0.
+        // Undo steps by 0.1 and keeps the result in a local, so size stays the new value. Type 0
+        // adds and caps at 9.9, otherwise it subtracts and stops at 0; for example, 1.2 becomes
+        // 1.3 when type is 0.
+        float old = size;
         if (type == 0) {
-            size += 0.1;
-            if (size > 9.9) {
-                size = 9.9f;
+            old += 0.1;
+            if (old > 9.9) {
+                old = 9.9f;
             }
         } else {
-            size -= 0.1;
-            if (size < 0) {
-                size = 0f;
+            old -= 0.1;
+            if (old < 0) {
+                old = 0f;
             }
         }
-        mNewTextView.setSpacing(size);
+        mNewTextView.setSpacing(old);
         mNewTextView.upData();
     }
 }
