@@ -119,7 +119,7 @@ public class AddAndSubView2 extends LinearLayout implements View.OnClickListener
                 if (isopen) {
                     mBtnAddProxy.setEnabled(true);
                     setAddBtnImageResource(R.drawable.icon_add);
-                    mNum = mNum - mDegrees;//自定义了最小步进值
+                    mNum = Math.max(mNum - mDegrees, mMinNum);//自定义了最小步进值
                     setNum(mNum);
                     if (null != mOnNumChangeListener) {
                         // The listener receives the parsed display value after setNum, not the
