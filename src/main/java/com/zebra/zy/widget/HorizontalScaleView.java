@@ -82,7 +82,7 @@ public class HorizontalScaleView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(mRuleWidth, widthMeasureSpec), resolveSize(dp(this, THICKNESS), heightMeasureSpec));
+        setMeasuredDimension(resolveSize(mRuleWidth, widthMeasureSpec), resolveSize(dp(this, THICKNESS), heightMeasureSpec));
     }
 
     @Override
