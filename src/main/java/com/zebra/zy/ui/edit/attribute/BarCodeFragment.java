@@ -196,15 +196,10 @@ public class BarCodeFragment extends BaseBackFragment {
             } else if (num >= 100) {
                 num = 100;
             }
+            // The previous size is the one last applied, so at a clamped edge it equals the new
+            // size. The stepper range is 10 to 100, while the typed-value dialog allows 10 to 500.
+            oldtextsize = textsize;
             textsize = num;
-            // The stepper steps by one, so the previous size is derived from the direction, where
-            // action 1 is an increase. For example, an increase to 19 records 18 as the old size.
-            // The stepper range is 10 to 100, while the typed-value dialog allows 10 to 500.
-            if (action == 1) {
-                oldtextsize = num - 1;
-            } else {
-                oldtextsize = num + 1;
-            }
             view.setNum(num);
             cm.executeCommand(new BcFontSizeCommand(mBarCodeView, num, oldtextsize));
         });
@@ -362,20 +357,20 @@ public class BarCodeFragment extends BaseBackFragment {
     void onFixedContent(View view) {
         initFixed(view);
         cm.executeCommand(new BcChangeTextCommand(mBarCodeView, mTextList, mOldTextList));
-        mOldTextList.addAll(mTextList);
+        mOldTextList = new ArrayList<>(mTextList);
     }
 
     @OnClick(R.id.barcode_tv_excel)
     void onExcel(View view) {
         initExcel(view);
         cm.executeCommand(new BcChangeTextCommand(mBarCodeView, mTextList, mOldTextList));
-        mOldTextList.addAll(mTextList);
+        mOldTextList = new ArrayList<>(mTextList);
     }
     @OnClick(R.id.barcode_serial_number)
     void onSerialNumber(View view) {
         initSerialNumber(view);
         cm.executeCommand(new BcChangeTextCommand(mBarCodeView, mTextList, mOldTextList));
-        mOldTextList.addAll(mTextList);
+        mOldTextList = new ArrayList<>(mTextList);
     }
 
     private void initFixed(View view){
@@ -649,7 +644,7 @@ public class BarCodeFragment extends BaseBackFragment {
                     prefixText = text;
                     tvPrefix.setText(prefixText);
                     cm.executeCommand(new BcChangeTextCommand(mBarCodeView, mTextList, mOldTextList));
-                    mOldTextList.addAll(mTextList);
+                    mOldTextList = new ArrayList<>(mTextList);
                 }else {
                     initDefaultCode();
                     mTextList.set(0, mOldTextList.get(0));
@@ -676,7 +671,7 @@ public class BarCodeFragment extends BaseBackFragment {
                     suffixText = text;
                     tvSuffix.setText(suffixText);
                     cm.executeCommand(new BcChangeTextCommand(mBarCodeView, mTextList, mOldTextList));
-                    mOldTextList.addAll(mTextList);
+                    mOldTextList = new ArrayList<>(mTextList);
                 }else {
                     initDefaultCode();
                     mTextList.set(2, mOldTextList.get(2));
@@ -931,7 +926,7 @@ public class BarCodeFragment extends BaseBackFragment {
                     mTextList.set(1, mText);
                     cm.executeCommand(new BcChangeTextCommand(mBarCodeView, mTextList, mOldTextList));
                     tvText.setText(mTextList.get(1));
-                    mOldTextList.addAll(mTextList);
+                    mOldTextList = new ArrayList<>(mTextList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
