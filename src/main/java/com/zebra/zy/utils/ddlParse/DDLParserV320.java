@@ -524,6 +524,7 @@ public class DDLParserV320 extends DDLParser {
             lineViewAttr.setLeft(left);
             lineViewAttr.setTop(top);
         }
+        lineViewAttr.setLock(isLockExist);
         return lineViewAttr;
     }
 
@@ -572,6 +573,7 @@ public class DDLParserV320 extends DDLParser {
         }
         qrCodeViewAttr.setCurrentData(currentData);
         qrCodeViewAttr.setDefaultContent(EditViewParamProvider.getDefaultBarCode(qrbarcodeType));
+        qrCodeViewAttr.setLock(isLockExist);
         return qrCodeViewAttr;
     }
 
@@ -640,6 +642,7 @@ public class DDLParserV320 extends DDLParser {
         }
         barCodeViewAttr.setCurrentData(currentData);
         barCodeViewAttr.setDefaultContent(EditViewParamProvider.getDefaultBarCode(barcodeType));
+        barCodeViewAttr.setLock(isLockExist);
         return barCodeViewAttr;
     }
 
@@ -693,6 +696,7 @@ public class DDLParserV320 extends DDLParser {
         dateViewAttr.setDaySetOff(Integer.parseInt(dataFormetStr));
         dateViewAttr.setTextList(null);
         dateViewAttr.setRotate(rotate);
+        dateViewAttr.setLock(isLockExist);
         return dateViewAttr;
     }
 
@@ -803,6 +807,7 @@ public class DDLParserV320 extends DDLParser {
         interval = (interval == null) ? "1" : interval;
         textViewAttr.setVariable(Integer.parseInt(interval));
         textViewAttr.setRotate(rotate);
+        textViewAttr.setLock(isLockExist);
         return textViewAttr;
     }
 
@@ -831,6 +836,7 @@ public class DDLParserV320 extends DDLParser {
         // The corner radius is scaled as a float, while the line size above is truncated to int.
         rectViewAttr.setAngle(defaultRadius * scale);
         rectViewAttr.setRotate(rotate);
+        rectViewAttr.setLock(isLockExist);
         return rectViewAttr;
     }
 
@@ -851,6 +857,7 @@ public class DDLParserV320 extends DDLParser {
             imageViewAttr.setHeight(height);
         }
         imageViewAttr.setRotate(rotate);
+        imageViewAttr.setLock(isLockExist);
         return imageViewAttr;
     }
 

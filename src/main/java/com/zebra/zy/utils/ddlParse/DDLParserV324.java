@@ -1023,6 +1023,7 @@ public class DDLParserV324 extends DDLParser {
         textView.setDaySetOff(day);
         textView.setTextList(null);
         textView.setRotate(rotate);
+        textView.setLock(islock);
         return textView;
     }
 
@@ -1146,6 +1147,7 @@ public class DDLParserV324 extends DDLParser {
             textView.setVariable(Integer.parseInt(interval));
         }
         textView.setRotate(rotate);
+        textView.setLock(islock);
         return textView;
     }
 
@@ -1286,6 +1288,7 @@ public class DDLParserV324 extends DDLParser {
         barCodeView.setDefaultContent(EditViewParamProvider.getDefaultBarCode(format));
 
 
+        barCodeView.setLock(islock);
         return barCodeView;
     }
 
@@ -1364,6 +1367,7 @@ public class DDLParserV324 extends DDLParser {
         }
         barCodeView.setCurrentData(excelColIndex);
         barCodeView.setDefaultContent(EditViewParamProvider.getDefaultBarCode(format));
+        barCodeView.setLock(islock);
         return barCodeView;
     }
 
@@ -1419,6 +1423,7 @@ public class DDLParserV324 extends DDLParser {
         }
         lineView.setDegree((float) lineDegree);
         lineView.setRotate(rotate);
+        lineView.setLock(islock);
         return lineView;
     }
 
@@ -1477,6 +1482,7 @@ public class DDLParserV324 extends DDLParser {
         // then 24.
         lineSize = (int) (lineSize * scale);
         rectView.setRectSize((int) lineSize * 2);
+        rectView.setLock(islock);
         return rectView;
     }
 
@@ -1536,6 +1542,7 @@ public class DDLParserV324 extends DDLParser {
 
         imageView.setRotate(rotate);
 
+        imageView.setLock(islock);
         return imageView;
     }
 
@@ -1649,6 +1656,7 @@ public class DDLParserV324 extends DDLParser {
         final String jsonRanges = JSON.toJSONString(cellRanges);
         tableView.setCellRangeJson(jsonRanges);
 
+        tableView.setLock(islock);
         return tableView;
 
     }
