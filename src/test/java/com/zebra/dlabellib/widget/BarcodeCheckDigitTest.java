@@ -2,7 +2,11 @@ package com.zebra.dlabellib.widget;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.zxing.oned.Code93Writer;
+
 import org.junit.Test;
+
+import java.util.List;
 
 /**
  * Check digits and full codes of the EAN/UPC helpers, as LabelEditorFragment.initBarcode and
@@ -37,6 +41,21 @@ public class BarcodeCheckDigitTest {
         int[] code = UpcEBarcode.InitializeBarCode("0123456");
         assertEquals(5, UpcEBarcode.getCheckCode(code));
         assertEquals("01234565", UpcEBarcode.getFullCodeString("0123456", code));
+    }
+
+    /** A Code 93 text of 16 characters carries the check characters C and K a scanner expects. */
+    @Test
+    public void code93LongText() {
+        List<Integer> modules = Code93Barcode.CalculateCode93("ABCDEFGHIJKLMNOP");
+        StringBuilder expected = new StringBuilder();
+        for (boolean bar : new Code93Writer().encode("ABCDEFGHIJKLMNOP")) {
+            expected.append(bar ? 1 : 0);
+        }
+        StringBuilder actual = new StringBuilder();
+        for (int module : modules) {
+            actual.append(module);
+        }
+        assertEquals(expected.toString(), actual.toString());
     }
 
     /** The views encode only data of exactly the symbology's length; the helpers refuse any other. */

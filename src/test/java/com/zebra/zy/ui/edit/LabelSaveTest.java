@@ -22,6 +22,8 @@ import com.zebra.zy.utils.ddlParse.DDLParser;
 import com.zebra.zy.utils.ddlParse.DDLParserV321;
 import com.zebra.zy.utils.ddlParse.DDLParserV324;
 import com.zebra.zy.widget.EasyTitleBar.TitleBar;
+import com.zebra.zy.widget.editview.BaseView;
+import com.zebra.zy.widget.editview.NewBarCodeView;
 import com.zebra.zy.widget.viewConfig.BaseViewAttr;
 import com.zebra.zy.widget.viewConfig.ViewAttrManager;
 
@@ -160,5 +162,23 @@ public class LabelSaveTest {
         parser = DDLParseManager.parseDDL(editor, ddl("Trip"), true);
         assertEquals(DDLParserV321.class, parser.getClass());
         assertEquals(written, describe(parser.getViewAttrList()));
+    }
+
+    /** A barcode locked before saving is still locked when the label is opened again. */
+    @Test
+    public void lockedBarcodeStaysLockedAfterReopening() throws Exception {
+        TitleBar bar = newLabelWithText("Fixed");
+        editor.findViewById(R.id.insert_barcode).performClick();
+        settle();
+        editor.findViewById(R.id.lock).performClick();
+        settle();
+        save(bar);
+        Robolectric.buildActivity(LabelEditorActivity.class, new Intent(app, LabelEditorActivity.class)
+                .putExtra(LabelEditorActivity.EXTRA_FILE_NAME, "Fixed")
+                .putExtra(LabelEditorActivity.EXTRA_READ_TYPE, LabelEditorActivity.TYPE_BACK_LOCAL)).setup();
+        settle();
+        BaseView barcode = LabelEditorFragment.mViewMap.lastEntry().getValue();
+        assertEquals(NewBarCodeView.class, barcode.getClass());
+        assertTrue("barcode still locked", barcode.getIslock());
     }
 }
