@@ -10,11 +10,13 @@ import android.view.View;
 
 import com.zebra.zy.R;
 import com.zebra.zy.widget.editview.BaseView;
+import com.zebra.zy.widget.editview.NewTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Arranging elements with the Operations panel, the bottom bar and undo/redo (J16). */
@@ -32,6 +34,14 @@ public class LabelArrangeTest {
         editor.tab(EditorScreen.OPERATIONS);
         pad = editor.view(R.id.roundmenu);
         return editor.elements();
+    }
+
+    /** Inserts a text and opens its Attributes panel. */
+    private NewTextView textPanel() {
+        editor.click(R.id.insert_txt);
+        editor.type("Hello");
+        editor.tab(EditorScreen.ATTRIBUTES);
+        return (NewTextView) editor.last();
     }
 
     private void padRight() {
@@ -121,6 +131,45 @@ public class LabelArrangeTest {
         assertEquals(90, barcode.getRotate());
         editor.click(R.id.undo);
         assertEquals(0, barcode.getRotate());
+    }
+
+    /** Four turns bring the element back upright; undo turns it to 270 degrees, not -90. */
+    @Test
+    public void undoAfterAFullTurnLeavesThreeQuarters() {
+        BaseView barcode = twoElements().get(1);
+        for (int i = 0; i < 4; i++) {
+            editor.click(R.id.rotate);
+        }
+        assertEquals(0, barcode.getRotate());
+        editor.click(R.id.undo);
+        assertEquals(270, barcode.getRotate());
+    }
+
+    /** Redo of an undone Bold makes the text bold again; undoing Underline off then on leaves it plain. */
+    @Test
+    public void textStyleUndoAndRedoFollowTheButtons() {
+        NewTextView text = textPanel();
+        editor.click(R.id.at_bold);
+        editor.click(R.id.undo);
+        editor.click(R.id.redo);
+        assertEquals(1, text.getFontstyle());
+        editor.click(R.id.at_underline);
+        editor.click(R.id.at_underline);
+        editor.click(R.id.undo);
+        editor.click(R.id.undo);
+        assertFalse(text.isUnderline());
+    }
+
+    /** Text changed to A, then to B on the Attributes panel: undo shows A again. */
+    @Test
+    public void undoOfATextChangeRestoresThePreviousText() {
+        NewTextView text = textPanel();
+        editor.click(R.id.et_fta_text);
+        editor.type("A");
+        editor.click(R.id.et_fta_text);
+        editor.type("B");
+        editor.click(R.id.undo);
+        assertEquals(Arrays.asList("", "A", ""), text.getTextlist());
     }
 
     @Test

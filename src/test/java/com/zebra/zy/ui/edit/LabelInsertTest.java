@@ -147,6 +147,24 @@ public class LabelInsertTest {
         assertEquals(before, rect.getLinesize(), 0.001);
     }
 
+    /** A line width typed as 0.5 mm and stepped down five times stays visible at the 0.1 mm minimum. */
+    @Test
+    public void lineWidthSteppedDownStopsAtTheMinimum() {
+        editor.click(R.id.insert_line);
+        LineView line = (LineView) editor.last();
+        editor.tab(EditorScreen.ATTRIBUTES);
+        AddAndSubView3 lineWidth = editor.view(R.id.ass_line_height);
+        lineWidth.getTvCount().performClick();
+        EditorScreen.idle();
+        editor.type("0.5");
+        for (int i = 0; i < 5; i++) {
+            lineWidth.findViewById(R.id.sub_bt).performClick();
+            EditorScreen.idle();
+        }
+        assertEquals(MathHelper.fround(0.1f * Config.getSingleInstance().getScale(), 1), line.getLinesize(), 0.001);
+    }
+
+    /** The date moves a day with the offset stepper; undo brings back today and offset 0. */
     @Test
     public void dateShowsTodayAndMovesWithDayOffset() {
         editor.click(R.id.insert_datetime);
@@ -158,6 +176,9 @@ public class LabelInsertTest {
         EditorScreen.idle();
         Date tomorrow = new Date(System.currentTimeMillis() + 24 * 3600 * 1000L);
         assertTrue(date.getTextlist().get(1).startsWith(format.format(tomorrow)));
+        editor.click(R.id.undo);
+        assertTrue(date.getTextlist().get(1).startsWith(format.format(new Date())));
+        assertEquals(0, date.getDaySetoff());
     }
 
     /** The icon page calls Dlabel.getImgUrl through the web view's bridge with the chosen file. */
