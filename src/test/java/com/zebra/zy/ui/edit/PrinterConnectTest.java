@@ -6,8 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.zebra.dlabellib.greeddao.PrinterItem;
 import com.zebra.dlabellib.utils.GreenDaoManager;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -71,5 +77,18 @@ public class PrinterConnectTest {
         PrinterRig.waitFor(() -> activity.getString(R.string.device_connect_not_target_print).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(PrintConnectController.getInstance().isPrinterConnected());
         assertFalse(activity.isFinishing());
+    }
+
+    /** With location services off the screen asks to turn them on, and confirming opens the location settings. */
+    @Test
+    public void locationOffPromptOpensLocationSettings() {
+        Settings.Secure.putInt(PrinterRig.app().getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
+        PrinterAttach.printer(MAC, "ZR138", true);
+        DeviceConnectActivity activity = PrinterRig.open(DeviceConnectActivity.class);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.prompt_open_location), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PrinterRig.idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

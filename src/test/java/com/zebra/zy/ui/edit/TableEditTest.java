@@ -190,4 +190,15 @@ public class TableEditTest {
         idle();
         assertEquals(block + "30:3300 31:3312 32:3312 ", ranges(t));
     }
+
+    /** Removing a row with the row stepper leaves only the cells of the rows still shown. */
+    @Test
+    public void removedRowLeavesNoCells() {
+        LabelEditorActivity a = editor(0);
+        TableView t = insert3x3(a);
+        a.findViewById(R.id.aasv_row_num).findViewById(R.id.sub_bt).performClick();
+        idle();
+        assertEquals(2, t.getRowSize());
+        assertEquals(SINGLE.substring(0, SINGLE.indexOf("20:")), ranges(t));
+    }
 }
