@@ -77,21 +77,18 @@ public class Navigator {
     }
 
     public static class Edit {
-        /**
-         * The rotate argument is sent under "extra_param_mode", not under a rotate-named key.
-         */
         public static void toLabelEditorActivity(Activity context,
                                                  String currentFileName,
                                                  int labelWidth,
                                                  int labelHeight,
                                                  int readType,
-                                                 String bgFileName, int rotate) {
+                                                 String bgFileName, int paramMode) {
             context.startActivity(new Intent(context, LabelEditorActivity.class)
                     .putExtra("extra_file_name", currentFileName)
                     .putExtra("extra_label_width", labelWidth)
                     .putExtra("extra_label_height", labelHeight)
                     .putExtra("extra_read_type", readType)
-                    .putExtra("extra_template_bg", bgFileName).putExtra("extra_param_mode", rotate));
+                    .putExtra("extra_template_bg", bgFileName).putExtra("extra_param_mode", paramMode));
         }
 
         /**
@@ -103,13 +100,13 @@ public class Navigator {
                                                  int labelWidth,
                                                  int labelHeight,
                                                  int readType,
-                                                 String bgFileName, int rotate) {
+                                                 String bgFileName, int paramMode) {
             context.startActivity(new Intent(context, LabelEditorActivity.class)
                     .putExtra("extra_file_name", currentFileName).putExtra("extra_ddl_path", ddlFileName)
                     .putExtra("extra_label_width", labelWidth)
                     .putExtra("extra_label_height", labelHeight)
                     .putExtra("extra_read_type", readType)
-                    .putExtra("extra_template_bg", bgFileName).putExtra("extra_param_mode", rotate));
+                    .putExtra("extra_template_bg", bgFileName).putExtra("extra_param_mode", paramMode));
         }
 
         /**

@@ -27,6 +27,7 @@ import com.zebra.dlabellib.file.FileManager;
 import com.zebra.dlabellib.utils.PreferenceUtils;
 import com.zebra.zy.R;
 import com.zebra.zy.base.BaseActivity;
+import com.zebra.zy.ui.edit.LabelEditorActivity;
 import com.zebra.zy.utils.ExcelParseUtil;
 import com.zebra.zy.utils.FileOperations;
 import com.zebra.zy.utils.GetImagePath;
@@ -217,9 +218,9 @@ public class LabelNewActivity extends BaseActivity {
                 labelWidth = mAasvLabelWidth.getNum();
                 labelHeight = mAasvLabelHeight.getNum();
                 if (TextUtils.isEmpty(bgPath)) {
-                    Navigator.Edit.toLabelEditorActivity(this, mLabelname, labelWidth, labelHeight, 0, null, 1);
+                    Navigator.Edit.toLabelEditorActivity(this, mLabelname, labelWidth, labelHeight, 0, null, LabelEditorActivity.MODE_LABEL_SIMPLE);
                 } else {
-                    Navigator.Edit.toLabelEditorActivity(this, mLabelname, labelWidth, labelHeight, 0, bgPath, 16);
+                    Navigator.Edit.toLabelEditorActivity(this, mLabelname, labelWidth, labelHeight, 0, bgPath, LabelEditorActivity.MODE_LABEL_BACKGROUND);
                 }
                 // Finished so that Back from the editor does not return here.
                 LabelNewActivity.this.finish();

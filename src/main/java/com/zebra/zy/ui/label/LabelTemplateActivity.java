@@ -22,6 +22,7 @@ import com.zebra.zy.base.BaseActivity;
 import com.zebra.zy.helper.RxSchedulers;
 import com.zebra.zy.helper.js.JsApi;
 import com.zebra.zy.model.LabelTemplate;
+import com.zebra.zy.ui.edit.LabelEditorActivity;
 import com.zebra.zy.utils.KeybordS;
 import com.zebra.zy.utils.Navigator;
 import com.zebra.zy.utils.permissions.PermissionsManager;
@@ -175,7 +176,7 @@ public class LabelTemplateActivity extends BaseActivity {
                     emitter.onNext(copyPath);
                 }).compose(RxSchedulers.io_main())
                 .subscribe((o) -> {
-                    Navigator.Edit.toLabelEditorActivity(this, template.getName(), (String) o, Integer.parseInt(template.getWidth()), Integer.parseInt(template.getHeight()), 1, null, 4097);
+                    Navigator.Edit.toLabelEditorActivity(this, template.getName(), (String) o, Integer.parseInt(template.getWidth()), Integer.parseInt(template.getHeight()), 1, null, LabelEditorActivity.MODE_LABEL_TEMPLATE);
                 }, Throwable::printStackTrace);
     }
 
