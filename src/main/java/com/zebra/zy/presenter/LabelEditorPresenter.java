@@ -573,7 +573,7 @@ public class LabelEditorPresenter extends BaseMvpPresenter<ILabelEditorView> {
                     mLabelMode.addCommandList(newdate);
                 } else {
                     getMvpView().copyDate(newdate, left, top);
-                    getMvpView().touchQv(newdate);
+                    getMvpView().touchDate(newdate);
                 }
                 break;
             case 7:
@@ -1316,8 +1316,8 @@ public class LabelEditorPresenter extends BaseMvpPresenter<ILabelEditorView> {
         mLabelMode.handleCreateTextCommand(mTv, drawview, length, width);
     }
 
-    public void handleCreateCommand(DateView qv, DrawView drawview, float length, float width) {
-        mLabelMode.handleCreateDateCommand(qv, drawview, length, width);
+    public void handleCreateCommand(DateView dateView, DrawView drawview, float length, float width) {
+        mLabelMode.handleCreateDateCommand(dateView, drawview, length, width);
     }
 
 

@@ -30,7 +30,7 @@ public interface ILabelEditorView extends BaseMvpView {
     void  touchLine(LineView lineView);
     void  touchImg(MyImageView myImageView);
     void  touchRect(RectView rectView);
-    void  touchQv(DateView dateView);
+    void  touchDate(DateView dateView);
     void touchTable(TableView tableView);
     void  copyBarcode(NewBarCodeView newBarCodeView, int y, int x);
     void  copyQrcode(QrCodeView qrCodeView, int y, int x);

@@ -1724,9 +1724,9 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                 view.setCommandManager(getMvpPresenter().getCm());
                 createTextView(view, attr.getLeft(), attr.getTop());
             } else if (attr instanceof DateViewAttr) {
-                DateView qv = parser.createDateView((DateViewAttr) attr);
-                qv.setCommandManager(getMvpPresenter().getCm());
-                createDate(qv, attr.getLeft(), attr.getTop());
+                DateView dateView = parser.createDateView((DateViewAttr) attr);
+                dateView.setCommandManager(getMvpPresenter().getCm());
+                createDate(dateView, attr.getLeft(), attr.getTop());
             } else if (attr instanceof BarCodeViewAttr) {
                 NewBarCodeView bc = parser.createBarCodeView((BarCodeViewAttr) attr);
                 bc.setCommandManager(getMvpPresenter().getCm());
@@ -2669,8 +2669,8 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
     }
 
     @Override
-    public void touchQv(DateView qrView) {
-        viewTouch(qrView);
+    public void touchDate(DateView dateView) {
+        viewTouch(dateView);
     }
 
     @Override
