@@ -537,34 +537,34 @@ public class LabelEditorPresenter extends BaseMvpPresenter<ILabelEditorView> {
             case 6:
                 textlist.clear();
                 excellist.clear();
-                DateView mQview = (DateView) currentView;
-                textlist = (ArrayList<String>) Utils.deepCopy(mQview.getTextlist());
+                DateView dateView = (DateView) currentView;
+                textlist = (ArrayList<String>) Utils.deepCopy(dateView.getTextlist());
 
                 DateView newdate = new DateView(mContext, drawview, 6, getCm(), true);
                 // Only the date copy gets a freshly generated id here.
                 newdate.setId(View.generateViewId());
-                newdate.setWidths(mQview.getWidths());
-                newdate.setHeights(mQview.getHeights());
+                newdate.setWidths(dateView.getWidths());
+                newdate.setHeights(dateView.getHeights());
                 newdate.setLeft(left);
                 newdate.setTop(top);
-                newdate.setRotate(mQview.getRotate());
+                newdate.setRotate(dateView.getRotate());
                 newdate.rotate3();
-                newdate.setTextsizef(mQview.getTextsizef());
-                newdate.setDeleteline(mQview.isDeleteline());
-                newdate.setBlack(mQview.isBlack());
-                newdate.setFont(mQview.getFont());
-                newdate.setUnderline(mQview.isUnderline());
-                newdate.setFontstyle(mQview.getFontstyle());
-                newdate.setSpacing(mQview.getSpacing());
-                newdate.setSpacingmult(mQview.getSpacingmult());
-                newdate.setIslock(mQview.getIslock());
-                newdate.setMultiple(mQview.getMultiple());
+                newdate.setTextsizef(dateView.getTextsizef());
+                newdate.setDeleteline(dateView.isDeleteline());
+                newdate.setBlack(dateView.isBlack());
+                newdate.setFont(dateView.getFont());
+                newdate.setUnderline(dateView.isUnderline());
+                newdate.setFontstyle(dateView.getFontstyle());
+                newdate.setSpacing(dateView.getSpacing());
+                newdate.setSpacingmult(dateView.getSpacingmult());
+                newdate.setIslock(dateView.getIslock());
+                newdate.setMultiple(dateView.getMultiple());
 
-                newdate.setCurrentdata(Math.max(mQview.getCurrentdata()-1,0));
-                newdate.setDateformat(mQview.getDateformat());
-                newdate.setTimeformat(mQview.getTimeformat());
-                newdate.setDaySetoff(mQview.getDaySetoff());
-                newdate.setTitle(mQview.getTitle());
+                newdate.setCurrentdata(Math.max(dateView.getCurrentdata()-1,0));
+                newdate.setDateformat(dateView.getDateformat());
+                newdate.setTimeformat(dateView.getTimeformat());
+                newdate.setDaySetoff(dateView.getDaySetoff());
+                newdate.setTitle(dateView.getTitle());
                 newdate.setTextlist(textlist);
                 newdate.upData();
 
