@@ -895,36 +895,36 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
                 break;
 
             case 6: {
-                DateView temptextview = (DateView) inView;
-                DateView newTextview = new DateView(mContext, drawview, 6, null, false);
-                newTextview.setId(newId);
-                newTextview.setIsedit(false);
-                newTextview.setWidths(temptextview.getWidths());
-                newTextview.setHeights(temptextview.getHeights());
-                newTextview.setLeft(temptextview.getLeft());
-                newTextview.setTop(temptextview.getTop());
-                newTextview.setRotate(temptextview.getRotate());
-                newTextview.rotate3();
-                newTextview.setTextsizef(temptextview.getTextsizef());
-                newTextview.setDeleteline(temptextview.isDeleteline());
-                newTextview.setBlack(temptextview.isBlack());
-                newTextview.setFont(temptextview.getFont());
-                newTextview.setUnderline(temptextview.isUnderline());
-                newTextview.setFontstyle(temptextview.getFontstyle());
-                newTextview.setSpacing(temptextview.getSpacing());
-                newTextview.setSpacingmult(temptextview.getSpacingmult());
-                newTextview.setIslock(false);
-                newTextview.setCurrentdata(temptextview.getCurrentdata() - 1 > 0 ? temptextview
+                DateView tempDateView = (DateView) inView;
+                DateView newDateView = new DateView(mContext, drawview, 6, null, false);
+                newDateView.setId(newId);
+                newDateView.setIsedit(false);
+                newDateView.setWidths(tempDateView.getWidths());
+                newDateView.setHeights(tempDateView.getHeights());
+                newDateView.setLeft(tempDateView.getLeft());
+                newDateView.setTop(tempDateView.getTop());
+                newDateView.setRotate(tempDateView.getRotate());
+                newDateView.rotate3();
+                newDateView.setTextsizef(tempDateView.getTextsizef());
+                newDateView.setDeleteline(tempDateView.isDeleteline());
+                newDateView.setBlack(tempDateView.isBlack());
+                newDateView.setFont(tempDateView.getFont());
+                newDateView.setUnderline(tempDateView.isUnderline());
+                newDateView.setFontstyle(tempDateView.getFontstyle());
+                newDateView.setSpacing(tempDateView.getSpacing());
+                newDateView.setSpacingmult(tempDateView.getSpacingmult());
+                newDateView.setIslock(false);
+                newDateView.setCurrentdata(tempDateView.getCurrentdata() - 1 > 0 ? tempDateView
                         .getCurrentdata() - 1
                         : 0);
-                newTextview.setDateformat(temptextview.getDateformat());
-                newTextview.setTimeformat(temptextview.getTimeformat());
-                newTextview.setDaySetoff(temptextview.getDaySetoff());
-                newTextview.setTitle(temptextview.getTitle());
+                newDateView.setDateformat(tempDateView.getDateformat());
+                newDateView.setTimeformat(tempDateView.getTimeformat());
+                newDateView.setDaySetoff(tempDateView.getDaySetoff());
+                newDateView.setTitle(tempDateView.getTitle());
                 // A date copy has no text list, so the row-stepping methods skip it.
-                newTextview.setTextlist(null);
-                newTextview.upData();
-                mViewMap.put(newTextview.getId(), newTextview);
+                newDateView.setTextlist(null);
+                newDateView.upData();
+                mViewMap.put(newDateView.getId(), newDateView);
 
             }
                 break;
