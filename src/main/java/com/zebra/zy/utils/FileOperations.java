@@ -348,18 +348,18 @@ public class FileOperations {
 
                     case 1://条形码
                         NewBarCodeView bnw = (NewBarCodeView) view;
-                        boolean b = false;
-                        boolean it = false;
+                        boolean barcodeBold = false;
+                        boolean barcodeItalic = false;
                         switch (bnw.getFontstyle()) {
                             case 1:
-                                b = true;
+                                barcodeBold = true;
                                 break;
                             case 2:
-                                it = true;
+                                barcodeItalic = true;
                                 break;
                             case 3:
-                                b = true;
-                                it = true;
+                                barcodeBold = true;
+                                barcodeItalic = true;
                                 break;
                         }
                         xmlSerizlizer.attribute(null, "barcodetype", bnw.getFormat() + "");//getFormat code
@@ -368,8 +368,8 @@ public class FileOperations {
                         xmlSerizlizer.attribute(null, "fontfamily", bnw.getFont());//字体
                         xmlSerizlizer.attribute(null, "fontunderline", bnw.isUnderline() + "");//下划线
                         xmlSerizlizer.attribute(null, "fontstrikeout", bnw.isDeleteline() + "");//删除线
-                        xmlSerizlizer.attribute(null, "fontbold", b + "");//粗体
-                        xmlSerizlizer.attribute(null, "fontitalic", it + "");//斜体
+                        xmlSerizlizer.attribute(null, "fontbold", barcodeBold + "");//粗体
+                        xmlSerizlizer.attribute(null, "fontitalic", barcodeItalic + "");//斜体
                         xmlSerizlizer.attribute(null, "textposition", bnw.getTextposition() + "");//文本位置
                         xmlSerizlizer.attribute(null, "datasource", bnw.getContentType() + "");//数据来源
                         xmlSerizlizer.attribute(null, "currentdata", Math.max(bnw.getCurrentdata(), 1) + "");//起始数据 默认为1
@@ -406,18 +406,18 @@ public class FileOperations {
                         break;
                     case 6://日期
                         DateView dataview = (DateView) view;
-                        boolean ou = false;
-                        boolean tle = false;
+                        boolean dateBold = false;
+                        boolean dateItalic = false;
                         switch (dataview.getFontstyle()) {
                             case 1:
-                                ou = true;
+                                dateBold = true;
                                 break;
                             case 2:
-                                tle = true;
+                                dateItalic = true;
                                 break;
                             case 3:
-                                ou = true;
-                                tle = true;
+                                dateBold = true;
+                                dateItalic = true;
                                 break;
                         }
                         xmlSerizlizer.attribute(null, "fontsize", dataview.getActualsize() + "");//字大小
@@ -426,8 +426,8 @@ public class FileOperations {
                         xmlSerizlizer.attribute(null, "fontfamily", dataview.getFont());//字体
                         xmlSerizlizer.attribute(null, "fontunderline", dataview.isUnderline() + "");//下划线
                         xmlSerizlizer.attribute(null, "fontstrikeout", dataview.isDeleteline() + "");//删除线
-                        xmlSerizlizer.attribute(null, "fontbold", ou + "");//加粗
-                        xmlSerizlizer.attribute(null, "fontitalic", tle + "");//倾斜
+                        xmlSerizlizer.attribute(null, "fontbold", dateBold + "");//加粗
+                        xmlSerizlizer.attribute(null, "fontitalic", dateItalic + "");//倾斜
                         // Dates are saved with itemtype TEXT, because transitionViewtype maps both
                         // 0 and 6 to it. datasource 3 is what routes the object back to
                         // readDateView on load, and datasource 4 does the same for times.
