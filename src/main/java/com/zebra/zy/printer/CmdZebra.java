@@ -231,14 +231,14 @@ public class CmdZebra implements DLabelPrint {
         starty = Math.max(0, (temp != 0) ? Math.max(0, starty - temp) : starty);
         CpclCmd cpcl = new CpclCmd();
         // 单位Byte
-        byte[] ww = this.addImageHeaderCPCL(startx, starty, (bitmap.getWidth() % 8 == 0) ? bitmap.getWidth() / 8 : bitmap.getWidth() / 8 + 1, bitmap.getHeight());
-        byte[] bb = cpcl.bitmap2Data(bitmap);
-        byte[] cc = "\r\n".getBytes(Charset.forName("gbk"));
-        byte[] heh = new byte[ww.length + bb.length + cc.length];
-        System.arraycopy(ww, 0, heh, 0, ww.length);
-        System.arraycopy(bb, 0, heh, ww.length, bb.length);
-        System.arraycopy(cc, 0, heh, ww.length + bb.length, cc.length);
-        return heh;
+        byte[] header = this.addImageHeaderCPCL(startx, starty, (bitmap.getWidth() % 8 == 0) ? bitmap.getWidth() / 8 : bitmap.getWidth() / 8 + 1, bitmap.getHeight());
+        byte[] imageData = cpcl.bitmap2Data(bitmap);
+        byte[] lineEnd = "\r\n".getBytes(Charset.forName("gbk"));
+        byte[] command = new byte[header.length + imageData.length + lineEnd.length];
+        System.arraycopy(header, 0, command, 0, header.length);
+        System.arraycopy(imageData, 0, command, header.length, imageData.length);
+        System.arraycopy(lineEnd, 0, command, header.length + imageData.length, lineEnd.length);
+        return command;
     }
 
     /**
