@@ -186,12 +186,12 @@ public class CmdPostek implements DLabelPrint {
         // Settings apply only to a PostekSetParameter; any other type leaves the printer and the
         // stored offsets unchanged. USB writes use timeout 0, and their results are not checked.
         if(label instanceof PostekSetParameter){
-            PostekSetParameter pppsetting = (PostekSetParameter)label;
+            PostekSetParameter postekParameter = (PostekSetParameter)label;
             int mDensity, mDirection, mGap;
 
             // Speed levels 1 to 5 map to 60 to 100 in steps of 10. Any other level, including 0,
             // falls back to 50.
-            switch (pppsetting.getPrintSpeed()) {
+            switch (postekParameter.getPrintSpeed()) {
                 case 1:
                     mSpeed = 60;
                     break;
@@ -218,22 +218,22 @@ public class CmdPostek implements DLabelPrint {
             //宽度 水平
             PrinterDataSender.sendDataUSB(usbConn, endPoint, cmd.setLabelWidth(width), 0);
             //高度 垂直
-            PrinterDataSender.sendDataUSB(usbConn, endPoint, cmd.setLabelHeight(height, (pppsetting.getPaperMargin() + 1) * mDpi, 0, false), 0);
+            PrinterDataSender.sendDataUSB(usbConn, endPoint, cmd.setLabelHeight(height, (postekParameter.getPaperMargin() + 1) * mDpi, 0, false), 0);
             //设置打印速度
             PrinterDataSender.sendDataUSB(usbConn, endPoint, cmd.setSpeed(mSpeed), 0);
-            mDensity = pppsetting.getPrintDensity();
+            mDensity = postekParameter.getPrintDensity();
             PrinterDataSender.sendDataUSB(usbConn, endPoint, cmd.setDensity(mDensity), 0);
-            mDirection = pppsetting.getPrintDirection();
+            mDirection = postekParameter.getPrintDirection();
             // Only direction 0 selects "T"; every other value selects "B".
             PrinterDataSender.sendDataUSB(usbConn, endPoint, cmd.setDirection(mDirection == 0 ? "T" : "B"), 0);
-            mGap = pppsetting.getPrintOperate();
+            mGap = postekParameter.getPrintOperate();
             // An operate setting of 0 sends 'D'; any other value sends a blank.
             PrinterDataSender.sendDataUSB(usbConn, endPoint, cmd.setPrinterState(mGap == 0 ? 'D' : ' '), 0);
             // Offsets are relative to a setting of 10, e.g. 13 at factor 8 gives 24 dots and 7
             // gives -24. drawImage clamps negatives to 0, so any setting below 10 places the image
             // at 0.
-            mHoffset = (pppsetting.getHorizontalOffSet() - 10) * mDpi;
-            mVoffset = (pppsetting.getVerticalOffSet() - 10) * mDpi;
+            mHoffset = (postekParameter.getHorizontalOffSet() - 10) * mDpi;
+            mVoffset = (postekParameter.getVerticalOffSet() - 10) * mDpi;
         }
     }
     //添加图片
@@ -282,12 +282,12 @@ public class CmdPostek implements DLabelPrint {
         // Same settings and order as setupPaperPPLEwithUSB, written to a stream. A write failure
         // throws to the caller, which logs it.
         if(label instanceof PostekSetParameter) {
-            PostekSetParameter pppsetting = (PostekSetParameter)label;
+            PostekSetParameter postekParameter = (PostekSetParameter)label;
             int mDensity, mDirection, mGap;
 
             // Same speed table as the USB path: levels 1 to 5 give 60 to 100, anything else gives
             // 50.
-            switch (pppsetting.getPrintSpeed()) {
+            switch (postekParameter.getPrintSpeed()) {
                 case 1:
                     mSpeed = 60;
                     break;
@@ -312,17 +312,17 @@ public class CmdPostek implements DLabelPrint {
             //宽度 水平
             PrinterDataSender.sendDataStream(stream, cmd.setLabelWidth(width));
             //高度 垂直
-            PrinterDataSender.sendDataStream(stream, cmd.setLabelHeight(height, (pppsetting.getPaperMargin() + 1) * mDpi, 0, false));
+            PrinterDataSender.sendDataStream(stream, cmd.setLabelHeight(height, (postekParameter.getPaperMargin() + 1) * mDpi, 0, false));
             //设置打印速度
             PrinterDataSender.sendDataStream(stream, cmd.setSpeed(mSpeed));
-            mDensity = pppsetting.getPrintDensity();
+            mDensity = postekParameter.getPrintDensity();
             PrinterDataSender.sendDataStream(stream, cmd.setDensity(mDensity));
-            mDirection = pppsetting.getPrintDirection();
+            mDirection = postekParameter.getPrintDirection();
             PrinterDataSender.sendDataStream(stream, cmd.setDirection(mDirection == 0 ? "T" : "B"));
-            mGap = pppsetting.getPrintOperate();
+            mGap = postekParameter.getPrintOperate();
             PrinterDataSender.sendDataStream(stream, cmd.setPrinterState(mGap == 0 ? 'D' : ' '));
-            mHoffset = (pppsetting.getHorizontalOffSet() - 10) * mDpi;
-            mVoffset = (pppsetting.getVerticalOffSet() - 10) * mDpi;
+            mHoffset = (postekParameter.getHorizontalOffSet() - 10) * mDpi;
+            mVoffset = (postekParameter.getVerticalOffSet() - 10) * mDpi;
         }
     }
     //添加图片

@@ -116,13 +116,13 @@ public class CmdZebra implements DLabelPrint {
         tsc.addCustomCommand("\n");
         tsc.addSize(width, height);
         if (label instanceof SprtSetParameter) {
-            SprtSetParameter tppp = (SprtSetParameter) label;
-            mDirection = tppp.getPrintDirection();
-            mDensity = tppp.getPrintDensity();
+            SprtSetParameter sprtParameter = (SprtSetParameter) label;
+            mDirection = sprtParameter.getPrintDirection();
+            mDensity = sprtParameter.getPrintDensity();
 
             // Speed levels 0 to 5 map to 2, 3, 4, 5, 6 and 8. Any other level keeps the previous
             // mSpeed.
-            switch (tppp.getPrintSpeed()) {
+            switch (sprtParameter.getPrintSpeed()) {
                 case 0:
                     mSpeed = 2;
                     break;
@@ -143,11 +143,11 @@ public class CmdZebra implements DLabelPrint {
                     break;
             }
             mOffset = 0;
-            mGap = tppp.getPaperMargin() + 1;
+            mGap = sprtParameter.getPaperMargin() + 1;
             // TSPL offsets are kept as given, while the CPCL path multiplies them by the dot
             // factor.
-            mHoffset = tppp.getHorizontalOffSet();
-            mVoffset = tppp.getVerticalOffSet();
+            mHoffset = sprtParameter.getHorizontalOffSet();
+            mVoffset = sprtParameter.getVerticalOffSet();
 
             // Direction 0 is sent unmirrored and 1 mirrored. Other values emit no DIRECTION
             // command.
@@ -199,12 +199,12 @@ public class CmdZebra implements DLabelPrint {
         mDpi = (PreferenceUtils.getInt(mContext, "dpi", 0) == 0) ? 8 : 12;
         CpclCmd cpcl = new CpclCmd();
         if (label instanceof SprtSetParameter){
-            SprtSetParameter tppp = (SprtSetParameter) label;
-            mDensity = tppp.getPrintDensity();
-            mSpeed = tppp.getPrintSpeed();
-            mHoffset = tppp.getHorizontalOffSet() * mDpi;
-            mVoffset = tppp.getVerticalOffSet() * mDpi;
-            mDirection = tppp.getPrintDirection();
+            SprtSetParameter sprtParameter = (SprtSetParameter) label;
+            mDensity = sprtParameter.getPrintDensity();
+            mSpeed = sprtParameter.getPrintSpeed();
+            mHoffset = sprtParameter.getHorizontalOffSet() * mDpi;
+            mVoffset = sprtParameter.getVerticalOffSet() * mDpi;
+            mDirection = sprtParameter.getPrintDirection();
 
             cpcl.addOffset(0);
             cpcl.addPaperNum(papertype);
