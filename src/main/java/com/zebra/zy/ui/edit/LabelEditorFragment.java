@@ -813,7 +813,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
     }
 
 
-    private void showOverWriteDialog(Runnable cancel, Runnable covvver) {
+    private void showOverWriteDialog(Runnable onRename, Runnable onOverwrite) {
         new CircleDialog.Builder()
                 .setMaxHeight(0.8f)
                 .setWidth(0.75f)
@@ -825,13 +825,13 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                 .setText(mContext.getString(R.string.hint13))
                 .configText(params -> params.gravity = Gravity.CENTER)
                 .setNegative(mContext.getString(R.string.create_rename), v -> {
-                    if (cancel != null) {
-                        cancel.run();
+                    if (onRename != null) {
+                        onRename.run();
                     }
                 })
                 .setPositive(mContext.getString(R.string.cover), v -> {
-                    if (covvver != null) {
-                        covvver.run();
+                    if (onOverwrite != null) {
+                        onOverwrite.run();
                     }
                 })
                 .show(mSupportActivity.getSupportFragmentManager());
