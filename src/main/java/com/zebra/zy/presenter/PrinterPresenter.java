@@ -262,14 +262,14 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
             return;
         }
 
-        boolean noexcel = true;
+        boolean allFixedContent = true;
         for (Iterator iter = mViewMap.keySet().iterator(); iter.hasNext();) {
             Integer key = (Integer) iter.next();
             BaseView inView = mViewMap.get(key);
 
             // Any view with content type 1 or 2 sends the job down the serial path.
             if (inView != null && (inView.getContentType() == 1 || inView.getContentType() == 2)) {
-                noexcel = false;
+                allFixedContent = false;
                 break;
             }
 
@@ -287,8 +287,8 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
                 if (ExcelPrintHelper.getInstance().isStyleRef()) {
                     toindex = ExcelPrintHelper.getInstance().getRefStartIndex();
                 }
-                AppLog.e("start_idnex:" + toindex + ", printtype = " + (noexcel ? 0 : 1));
-                if (noexcel) {
+                AppLog.e("start_idnex:" + toindex + ", printtype = " + (allFixedContent ? 0 : 1));
+                if (allFixedContent) {
 
                     try {
                         if (getMvpView() != null) {
