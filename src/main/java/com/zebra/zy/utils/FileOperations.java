@@ -667,9 +667,9 @@ public class FileOperations {
 
         // insertOrReplace overwrites any existing row with the same key instead of adding a
         // duplicate.
-        long isSvae = GreenDaoManager.getInstance().getLabelDataBeanDao().insertOrReplace(labelDataBean);
+        long rowId = GreenDaoManager.getInstance().getLabelDataBeanDao().insertOrReplace(labelDataBean);
 
-        AppLog.d("isSvae:" + isSvae);
+        AppLog.d("rowId:" + rowId);
 
     }
 
