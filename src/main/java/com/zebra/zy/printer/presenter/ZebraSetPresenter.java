@@ -85,8 +85,7 @@ public class ZebraSetPresenter extends PrinterSetPresenter {
             printMap.put(8,1);
         } else {
             boolean isSmallPrint=PreferenceUtils.getBoolean(mContext,"isSmallPrint",false);
-            int isLabel=isSmallPrint?1:0;
-            printMap.put(8,isLabel==0?1:0);
+            printMap.put(8,isSmallPrint?0:1);
         }
 
         //默认指令模式
