@@ -307,7 +307,7 @@ public class LabelEditorPresenter extends BaseMvpPresenter<ILabelEditorView> {
         int currentleft = left, currenttop = left;
         currentleft = left + currentView.getViewLeft();
         currenttop = top + currentView.getViewTop();
-        boolean boo = (currentleft + currentView.getViewWidth() + padding) <= drawview.getWidth()
+        boolean fitsOnLabel = (currentleft + currentView.getViewWidth() + padding) <= drawview.getWidth()
                 && (currenttop + currentView.getViewHeight() + padding) <= drawview.getHeight();
         // Lines are placed using their visible frame points. They shift by 50 while the view's
         // left/top lie within drawview; otherwise they move to x = visible width, y = 50.
@@ -325,7 +325,7 @@ public class LabelEditorPresenter extends BaseMvpPresenter<ILabelEditorView> {
                 }
             }
         } else {
-            if (boo) {
+            if (fitsOnLabel) {
                 left += 50;
                 top += 50;
             } else {
@@ -1524,15 +1524,15 @@ public class LabelEditorPresenter extends BaseMvpPresenter<ILabelEditorView> {
                     // The name is stored before any overwrite confirmation, so it stays changed
                     // even if the overwrite is cancelled.
                     mFilename = text;
-                    boolean boo = false;
+                    boolean nameTaken = false;
 
                     String path = FileManager.get(mContext).getLabelPath();
                     File[] filelist = FileOperations.getTypeFile(path, ".ddl");
                     for (File file : filelist) {
                         // Strips the 4-character ".ddl" extension. The match against the entered
                         // name is exact and case-sensitive.
-                        String tep = file.getName().substring(0, file.getName().length() - 4);
-                        if (tep.equals(text)) {
+                        String existingName = file.getName().substring(0, file.getName().length() - 4);
+                        if (existingName.equals(text)) {
                             new CircleDialog.Builder()
                                     .setMaxHeight(0.8f)
                                     .setCanceledOnTouchOutside(false)
@@ -1546,11 +1546,11 @@ public class LabelEditorPresenter extends BaseMvpPresenter<ILabelEditorView> {
                                     .setPositive(mContext.getString(R.string.cover), v1 -> writeDDLToFile(drawview
                                             , new File(FileManager.get(mContext).getLabelPath(mFilename + ".ddl")), handler, 6,b))
                                     .show(activity.getSupportFragmentManager());
-                            boo = true;
+                            nameTaken = true;
                             break;
                         }
                     }
-                    if (!boo) {
+                    if (!nameTaken) {
                         writeDDLToFile(drawview, new File(FileManager.get(mContext).getLabelPath(mFilename + ".ddl")), handler, 6, b);
                     }
 
