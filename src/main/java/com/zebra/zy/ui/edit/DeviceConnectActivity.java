@@ -647,11 +647,11 @@ public class DeviceConnectActivity extends BaseActivity implements PrintConnectC
                 }
                 case 2: {
                     // 发现了蓝牙设备:
-                    Parcelable depairable = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                    if (!(depairable instanceof BluetoothDevice)) {
+                    Parcelable deviceExtra = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    if (!(deviceExtra instanceof BluetoothDevice)) {
                         return;
                     }
-                    BluetoothDevice device = (BluetoothDevice) depairable;
+                    BluetoothDevice device = (BluetoothDevice) deviceExtra;
                     int bondState = device.getBondState();
                     int productType = device.getBluetoothClass().getMajorDeviceClass();
                     boolean isNullName = (null == device.getName());
@@ -742,9 +742,9 @@ public class DeviceConnectActivity extends BaseActivity implements PrintConnectC
                 case 1: {
 
                     // 蓝牙绑定状态改变
-                    Parcelable depairable = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    Parcelable deviceExtra = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     // A null device is still posted on the bus.
-                    BluetoothDevice device = (BluetoothDevice) depairable;
+                    BluetoothDevice device = (BluetoothDevice) deviceExtra;
                     if (null != device) {
                         if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
                             PrintConnectController.getInstance().getBluetoothBondedMap();
