@@ -658,9 +658,9 @@ public class NewTextView extends BaseView implements View.OnTouchListener {
     	textsizef=(int) srcSize;
     	textPaint.setTextSize(UnitUtils.sp2px(mContext, textsizef));
     	Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
-		int hPAAGROUND = (int) (fontMetrics.bottom - fontMetrics.top);//文字行高
+		int lineHeight = (int) (fontMetrics.bottom - fontMetrics.top);//文字行高
         float preWidth = textPaint.measureText(message);
-        if (hPAAGROUND<h) {
+        if (lineHeight<h) {
 			// Grows one sp at a time until the line height equals h. If it passes h, it steps back
 			// one, so the final line height is at most h.
 			do {
@@ -679,7 +679,7 @@ public class NewTextView extends BaseView implements View.OnTouchListener {
 				}
 			} while (true);
 			upData();
-		}else if(hPAAGROUND>h){
+		}else if(lineHeight>h){
 			// Shrinks one sp at a time until the line height equals h. If it drops below h, it
 			// steps back up one, so the final line height is at least h. The paint keeps the last
 			// tried size until upData() applies textsizef.
