@@ -196,10 +196,10 @@ public class FileOperations {
                 AppLog.d("view类型：" + view.getViewtype());
                 switch (view.getViewtype()) {
                     case 0://文本框
-                        NewTextView nwex = (NewTextView) view;
+                        NewTextView textView = (NewTextView) view;
                         boolean bold = false;
                         boolean italic = false;
-                        switch (nwex.getFontstyle()) {
+                        switch (textView.getFontstyle()) {
                             case 1:
                                 bold = true;
                                 break;
@@ -211,23 +211,23 @@ public class FileOperations {
                                 italic = true;
                                 break;
                         }
-                        xmlSerizlizer.attribute(null, "fontsize", nwex.getActualsize() + "");//字大小
-                        xmlSerizlizer.attribute(null, "linespacing", nwex.getLineSpace() + "");//行距
-                        xmlSerizlizer.attribute(null, "fontletterspacing", nwex.getFontSpace() + "");//字距
-                        xmlSerizlizer.attribute(null, "alignment", nwex.getAlign());//对齐方式
-                        xmlSerizlizer.attribute(null, "fontfamily", nwex.getFont());//字体
-                        xmlSerizlizer.attribute(null, "fontunderline", nwex.isUnderline() + "");//下划线
-                        xmlSerizlizer.attribute(null, "fontstrikeout", nwex.isDeleteline() + "");//删除线
+                        xmlSerizlizer.attribute(null, "fontsize", textView.getActualsize() + "");//字大小
+                        xmlSerizlizer.attribute(null, "linespacing", textView.getLineSpace() + "");//行距
+                        xmlSerizlizer.attribute(null, "fontletterspacing", textView.getFontSpace() + "");//字距
+                        xmlSerizlizer.attribute(null, "alignment", textView.getAlign());//对齐方式
+                        xmlSerizlizer.attribute(null, "fontfamily", textView.getFont());//字体
+                        xmlSerizlizer.attribute(null, "fontunderline", textView.isUnderline() + "");//下划线
+                        xmlSerizlizer.attribute(null, "fontstrikeout", textView.isDeleteline() + "");//删除线
                         xmlSerizlizer.attribute(null, "fontbold", bold + "");//粗体
                         xmlSerizlizer.attribute(null, "fontitalic", italic + "");//斜体
-                        xmlSerizlizer.attribute(null, "datasource", nwex.getContentType() + "");//数据来源
-                        xmlSerizlizer.attribute(null, "blackground", nwex.isBlack() + "");//黑底白字
+                        xmlSerizlizer.attribute(null, "datasource", textView.getContentType() + "");//数据来源
+                        xmlSerizlizer.attribute(null, "blackground", textView.isBlack() + "");//黑底白字
                         // Saved as 1-based with a floor of 1. The readers subtract 1, so an
                         // internal 0 and an internal 1 both reload as 0.
-                        xmlSerizlizer.attribute(null, "currentdata", Math.max(nwex.getCurrentdata(), 1) + "");//起始数据 默认为1
+                        xmlSerizlizer.attribute(null, "currentdata", Math.max(textView.getCurrentdata(), 1) + "");//起始数据 默认为1
                         xmlSerizlizer.attribute(null, "addorsub", "0");//自动加1 自动减1
                         xmlSerizlizer.attribute(null, "repeat", "1");//重复次数
-                        xmlSerizlizer.attribute(null, "interval", nwex.getVariable() + "");//自动+1间隔
+                        xmlSerizlizer.attribute(null, "interval", textView.getVariable() + "");//自动+1间隔
                         xmlSerizlizer.attribute(null, "dateformat", "0");//日期格式，文本无此属性，给个默认值0
                         xmlSerizlizer.attribute(null, "year", "0");//年偏移，文本无此属性，给个默认值0
                         xmlSerizlizer.attribute(null, "month", "0");//月偏移，文本无此属性，给个默认值0
@@ -240,7 +240,7 @@ public class FileOperations {
 
                         changeLine(xmlSerizlizer, linefilr);
                         xmlSerizlizer.startTag(null, "textlist");
-                        ArrayList<String> textlist = nwex.getTextlist();
+                        ArrayList<String> textlist = textView.getTextlist();
                         changeLine(xmlSerizlizer, linefilr);
                         for (int j = 0; j < textlist.size(); j++) {
                             xmlSerizlizer.startTag(null, "text");
@@ -250,9 +250,9 @@ public class FileOperations {
                             // three entries. A list with fewer than two entries saves no prompt
                             // data.
                             if (j == 1) {
-                                xmlSerizlizer.attribute(null, "keyinput", String.valueOf(nwex.getKeyInput()));
-                                xmlSerizlizer.attribute(null, "promptname", nwex.getPromptName());
-                                xmlSerizlizer.attribute(null, "sortindex", String.valueOf(nwex.getSortIndex()));
+                                xmlSerizlizer.attribute(null, "keyinput", String.valueOf(textView.getKeyInput()));
+                                xmlSerizlizer.attribute(null, "promptname", textView.getPromptName());
+                                xmlSerizlizer.attribute(null, "sortindex", String.valueOf(textView.getSortIndex()));
                             }
                             xmlSerizlizer.endTag(null, "text");
                             changeLine(xmlSerizlizer, linefilr);
@@ -310,33 +310,33 @@ public class FileOperations {
 
                         break;
                     case 5://二维码
-                        QrCodeView qrw = (QrCodeView) view;
-                        xmlSerizlizer.attribute(null, "barcodetype", qrw.getFormat() + "");//getFormat code
-                        xmlSerizlizer.attribute(null, "datasource", qrw.getContentType() + "");//contentType 数据来源
-                        xmlSerizlizer.attribute(null, "currentdata", Math.max(qrw.getCurrentdata(), 1) + "");//起始数据 默认为1
+                        QrCodeView qrCodeView = (QrCodeView) view;
+                        xmlSerizlizer.attribute(null, "barcodetype", qrCodeView.getFormat() + "");//getFormat code
+                        xmlSerizlizer.attribute(null, "datasource", qrCodeView.getContentType() + "");//contentType 数据来源
+                        xmlSerizlizer.attribute(null, "currentdata", Math.max(qrCodeView.getCurrentdata(), 1) + "");//起始数据 默认为1
                         xmlSerizlizer.attribute(null, "addorsub", "0");//自动加1 自动减1
                         xmlSerizlizer.attribute(null, "repeat", "1");//重复次数
-                        xmlSerizlizer.attribute(null, "interval", qrw.getVariable() + "");//自动+1间隔
-                        xmlSerizlizer.attribute(null, "dateformat", qrw.getDateformat() + "");//日期格式
-                        xmlSerizlizer.attribute(null, "year", qrw.getYearSetoff() + "");//年偏移值，根据年月日格式有
-                        xmlSerizlizer.attribute(null, "month", qrw.getMonthSetoff() + "");//月偏移值,根据年月日格式有
-                        xmlSerizlizer.attribute(null, "day", qrw.getDaySetoff() + "");//日偏移值,根据年月日格式有
-                        xmlSerizlizer.attribute(null, "timeformat", qrw.getTimeformat() + "");//时间格式,根据时分秒有
-                        xmlSerizlizer.attribute(null, "hour", qrw.getHourSetoff() + "");//小时偏移值
-                        xmlSerizlizer.attribute(null, "minute", qrw.getMinuteSetoff() + "");//分偏移值
-                        xmlSerizlizer.attribute(null, "second", qrw.getSecondSetoff() + "");//秒偏移值
+                        xmlSerizlizer.attribute(null, "interval", qrCodeView.getVariable() + "");//自动+1间隔
+                        xmlSerizlizer.attribute(null, "dateformat", qrCodeView.getDateformat() + "");//日期格式
+                        xmlSerizlizer.attribute(null, "year", qrCodeView.getYearSetoff() + "");//年偏移值，根据年月日格式有
+                        xmlSerizlizer.attribute(null, "month", qrCodeView.getMonthSetoff() + "");//月偏移值,根据年月日格式有
+                        xmlSerizlizer.attribute(null, "day", qrCodeView.getDaySetoff() + "");//日偏移值,根据年月日格式有
+                        xmlSerizlizer.attribute(null, "timeformat", qrCodeView.getTimeformat() + "");//时间格式,根据时分秒有
+                        xmlSerizlizer.attribute(null, "hour", qrCodeView.getHourSetoff() + "");//小时偏移值
+                        xmlSerizlizer.attribute(null, "minute", qrCodeView.getMinuteSetoff() + "");//分偏移值
+                        xmlSerizlizer.attribute(null, "second", qrCodeView.getSecondSetoff() + "");//秒偏移值
 
                         changeLine(xmlSerizlizer, linefilr);
                         xmlSerizlizer.startTag(null, "textlist");
-                        ArrayList<String> textlist_qr = qrw.getTextlist();
+                        ArrayList<String> textlist_qr = qrCodeView.getTextlist();
                         changeLine(xmlSerizlizer, linefilr);
                         for (int j = 0; j < textlist_qr.size(); j++) {
                             xmlSerizlizer.startTag(null, "text");
                             xmlSerizlizer.attribute(null, "value", textlist_qr.get(j));
                             if (j == 1) {
-                                xmlSerizlizer.attribute(null, "keyinput", String.valueOf(qrw.getKeyInput()));
-                                xmlSerizlizer.attribute(null, "promptname", qrw.getPromptName());
-                                xmlSerizlizer.attribute(null, "sortindex", String.valueOf(qrw.getSortIndex()));
+                                xmlSerizlizer.attribute(null, "keyinput", String.valueOf(qrCodeView.getKeyInput()));
+                                xmlSerizlizer.attribute(null, "promptname", qrCodeView.getPromptName());
+                                xmlSerizlizer.attribute(null, "sortindex", String.valueOf(qrCodeView.getSortIndex()));
                             }
                             xmlSerizlizer.endTag(null, "text");
                             changeLine(xmlSerizlizer, linefilr);
@@ -347,10 +347,10 @@ public class FileOperations {
                         break;
 
                     case 1://条形码
-                        NewBarCodeView bnw = (NewBarCodeView) view;
+                        NewBarCodeView barCodeView = (NewBarCodeView) view;
                         boolean barcodeBold = false;
                         boolean barcodeItalic = false;
-                        switch (bnw.getFontstyle()) {
+                        switch (barCodeView.getFontstyle()) {
                             case 1:
                                 barcodeBold = true;
                                 break;
@@ -362,40 +362,40 @@ public class FileOperations {
                                 barcodeItalic = true;
                                 break;
                         }
-                        xmlSerizlizer.attribute(null, "barcodetype", bnw.getFormat() + "");//getFormat code
-                        xmlSerizlizer.attribute(null, "fontsize", bnw.getActualsize() + "");//字大小
-                        xmlSerizlizer.attribute(null, "alignment", bnw.getAlign());//对齐方式
-                        xmlSerizlizer.attribute(null, "fontfamily", bnw.getFont());//字体
-                        xmlSerizlizer.attribute(null, "fontunderline", bnw.isUnderline() + "");//下划线
-                        xmlSerizlizer.attribute(null, "fontstrikeout", bnw.isDeleteline() + "");//删除线
+                        xmlSerizlizer.attribute(null, "barcodetype", barCodeView.getFormat() + "");//getFormat code
+                        xmlSerizlizer.attribute(null, "fontsize", barCodeView.getActualsize() + "");//字大小
+                        xmlSerizlizer.attribute(null, "alignment", barCodeView.getAlign());//对齐方式
+                        xmlSerizlizer.attribute(null, "fontfamily", barCodeView.getFont());//字体
+                        xmlSerizlizer.attribute(null, "fontunderline", barCodeView.isUnderline() + "");//下划线
+                        xmlSerizlizer.attribute(null, "fontstrikeout", barCodeView.isDeleteline() + "");//删除线
                         xmlSerizlizer.attribute(null, "fontbold", barcodeBold + "");//粗体
                         xmlSerizlizer.attribute(null, "fontitalic", barcodeItalic + "");//斜体
-                        xmlSerizlizer.attribute(null, "textposition", bnw.getTextposition() + "");//文本位置
-                        xmlSerizlizer.attribute(null, "datasource", bnw.getContentType() + "");//数据来源
-                        xmlSerizlizer.attribute(null, "currentdata", Math.max(bnw.getCurrentdata(), 1) + "");//起始数据 默认为1
+                        xmlSerizlizer.attribute(null, "textposition", barCodeView.getTextposition() + "");//文本位置
+                        xmlSerizlizer.attribute(null, "datasource", barCodeView.getContentType() + "");//数据来源
+                        xmlSerizlizer.attribute(null, "currentdata", Math.max(barCodeView.getCurrentdata(), 1) + "");//起始数据 默认为1
                         xmlSerizlizer.attribute(null, "addorsub", "0");//自动加1 自动减1
                         xmlSerizlizer.attribute(null, "repeat", "1");//重复次数
-                        xmlSerizlizer.attribute(null, "interval", bnw.getVariable() + "");//自动+1间隔
-                        xmlSerizlizer.attribute(null, "dateformat", bnw.getDateformat() + "");//日期
-                        xmlSerizlizer.attribute(null, "year", bnw.getYearSetoff() + "");//年偏移值，根据年月日格式有
-                        xmlSerizlizer.attribute(null, "month", bnw.getMonthSetoff() + "");//月偏移值,根据年月日格式有
-                        xmlSerizlizer.attribute(null, "day", bnw.getDaySetoff() + "");//日偏移值,根据年月日格式有
-                        xmlSerizlizer.attribute(null, "timeformat", bnw.getTimeformat() + "");//时间格式,根据时分秒有
-                        xmlSerizlizer.attribute(null, "hour", bnw.getHourSetoff() + "");//小时偏移值
-                        xmlSerizlizer.attribute(null, "minute", bnw.getMinuteSetoff() + "");//分偏移值
-                        xmlSerizlizer.attribute(null, "second", bnw.getSecondSetoff() + "");//秒偏移值
+                        xmlSerizlizer.attribute(null, "interval", barCodeView.getVariable() + "");//自动+1间隔
+                        xmlSerizlizer.attribute(null, "dateformat", barCodeView.getDateformat() + "");//日期
+                        xmlSerizlizer.attribute(null, "year", barCodeView.getYearSetoff() + "");//年偏移值，根据年月日格式有
+                        xmlSerizlizer.attribute(null, "month", barCodeView.getMonthSetoff() + "");//月偏移值,根据年月日格式有
+                        xmlSerizlizer.attribute(null, "day", barCodeView.getDaySetoff() + "");//日偏移值,根据年月日格式有
+                        xmlSerizlizer.attribute(null, "timeformat", barCodeView.getTimeformat() + "");//时间格式,根据时分秒有
+                        xmlSerizlizer.attribute(null, "hour", barCodeView.getHourSetoff() + "");//小时偏移值
+                        xmlSerizlizer.attribute(null, "minute", barCodeView.getMinuteSetoff() + "");//分偏移值
+                        xmlSerizlizer.attribute(null, "second", barCodeView.getSecondSetoff() + "");//秒偏移值
 
                         changeLine(xmlSerizlizer, linefilr);
                         xmlSerizlizer.startTag(null, "textlist");
                         changeLine(xmlSerizlizer, linefilr);
-                        ArrayList<String> strlist = bnw.getTextlist();
+                        ArrayList<String> strlist = barCodeView.getTextlist();
                         for (int j = 0; j < strlist.size(); j++) {
                             xmlSerizlizer.startTag(null, "text");
                             xmlSerizlizer.attribute(null, "value", strlist.get(j));
                             if (j == 1) {
-                                xmlSerizlizer.attribute(null, "keyinput", String.valueOf(bnw.getKeyInput()));
-                                xmlSerizlizer.attribute(null, "promptname", bnw.getPromptName());
-                                xmlSerizlizer.attribute(null, "sortindex", String.valueOf(bnw.getSortIndex()));
+                                xmlSerizlizer.attribute(null, "keyinput", String.valueOf(barCodeView.getKeyInput()));
+                                xmlSerizlizer.attribute(null, "promptname", barCodeView.getPromptName());
+                                xmlSerizlizer.attribute(null, "sortindex", String.valueOf(barCodeView.getSortIndex()));
                             }
                             xmlSerizlizer.endTag(null, "text");
                             changeLine(xmlSerizlizer, linefilr);
