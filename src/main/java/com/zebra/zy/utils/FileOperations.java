@@ -1943,11 +1943,11 @@ public class FileOperations {
     /**
      * Only the exact string "false" and null give false. "FALSE" and "0" give true.
      */
-    private static boolean reboolean(String boolb2) {
-        if (boolb2 == null) {
+    private static boolean reboolean(String value) {
+        if (value == null) {
             return false;
         }
-        if (!boolb2.equals("false"))
+        if (!value.equals("false"))
             return true;
         return false;
 
@@ -1957,12 +1957,12 @@ public class FileOperations {
      * "1" centres the text and "2" selects ALIGN_OPPOSITE. null and any other value give
      * ALIGN_NORMAL.
      */
-    public static Layout.Alignment realign(String asli) {
+    public static Layout.Alignment realign(String alignCode) {
         Layout.Alignment aligns = Layout.Alignment.ALIGN_NORMAL;
-        if (asli == null) {
+        if (alignCode == null) {
             return aligns;
         }
-        switch (asli) {
+        switch (alignCode) {
             case "1":
                 aligns = Layout.Alignment.ALIGN_CENTER;
                 break;
