@@ -342,24 +342,24 @@ public class TextFragment extends BaseBackFragment {
 
         oldalign = align;
 
-        int iali = -1;
+        int alignButton = -1;
         // The stored codes are "0" left, "1" center, "2" right, "3" stretch. They pass through
-        // iali before choosing a button.
+        // alignButton before choosing a button.
         switch (align) { //左右居中拉伸
             case "0": //左
-                iali = 0;
+                alignButton = 0;
                 break;
             case "1": //中
-                iali = 2;
+                alignButton = 2;
                 break;
             case "2": //右
-                iali = 1;
+                alignButton = 1;
                 break;
             case "3": //拉伸
-                iali = 3;
+                alignButton = 3;
                 break;
         }
-        switch (iali) {
+        switch (alignButton) {
             case 0:
                 changeSelected(mAlign, mAlignLeft);
                 break;
