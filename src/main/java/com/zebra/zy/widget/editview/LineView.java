@@ -363,8 +363,8 @@ public class LineView extends BaseView implements View.OnTouchListener {
             mLayout.requestDisallowInterceptTouchEvent(true);
         }
         arg0.getParent().requestDisallowInterceptTouchEvent(true);
-        int eventcation = event.getAction();
-        switch (eventcation) {
+        int action = event.getAction();
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
 
                 // Raw screen coordinates are used because the view moves and rotates during the
@@ -390,7 +390,7 @@ public class LineView extends BaseView implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 // delDrag needs the delta from the previous lastX/lastY, so they may only be
                 // updated after it; the other order would give zero deltas.
-                delDrag(arg0, event, eventcation);
+                delDrag(arg0, event, action);
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();
                 // More than 10 px from the down point marks the gesture as a move.

@@ -530,9 +530,9 @@ public class MyImageView extends BaseView implements View.OnTouchListener {
         v.getParent().requestDisallowInterceptTouchEvent(true);
 
         if(!getIslock()){
-            int ea = event.getAction();
+            int action = event.getAction();
 
-            switch (ea) {
+            switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     dleft = v.getLeft();
                     dright = v.getRight();
@@ -555,9 +555,9 @@ public class MyImageView extends BaseView implements View.OnTouchListener {
                     break;
             }
             if(getType() == TYPE_ICON){
-                dealIconDrag(v, event,ea);
+                dealIconDrag(v, event,action);
             }else{
-                dealPictureDrag(v, event,ea);
+                dealPictureDrag(v, event,action);
             }
             invalidate();
         }
@@ -569,8 +569,8 @@ public class MyImageView extends BaseView implements View.OnTouchListener {
      * toggles the pick mark instead. A resize is recorded only if a side changed by more than 5
      * px, with new and old sizes for undo.
      */
-    private void dealPictureDrag(View v, MotionEvent event, int ea){
-        switch (ea) {
+    private void dealPictureDrag(View v, MotionEvent event, int action){
+        switch (action) {
             case MotionEvent.ACTION_UP:
                 ismove = false;
                 endw = width;
@@ -645,8 +645,8 @@ public class MyImageView extends BaseView implements View.OnTouchListener {
         }
     }
 
-    private void dealIconDrag(View v, MotionEvent event, int ea){
-        switch (ea) {
+    private void dealIconDrag(View v, MotionEvent event, int action){
+        switch (action) {
 
             case MotionEvent.ACTION_UP:
                 ismove = false;
