@@ -66,15 +66,15 @@ public class CmdZebra implements DLabelPrint {
         String strRank = PreferenceUtils.getString(mContext, "rank", "1");
         int labelWidth = Integer.parseInt(strLabelWidth);
         int rank = Integer.parseInt(strRank);
-        int dotourcewidth = 8;
+        int dotsPerMm = 8;
         //8点单位
-        int realWidth = dotourcewidth * 9;
+        int realWidth = dotsPerMm * 9;
         if (labelWidth <= 72)
-            realWidth = dotourcewidth * labelWidth;
+            realWidth = dotsPerMm * labelWidth;
         else
-            realWidth = dotourcewidth * 72;
+            realWidth = dotsPerMm * 72;
 
-        realWidth = realWidth * rank + dotourcewidth * 2 * (rank - 1);
+        realWidth = realWidth * rank + dotsPerMm * 2 * (rank - 1);
 
         GPEscCmd esc = new GPEscCmd();
         esc.addRastBitImage(bitmap, realWidth, 0);
