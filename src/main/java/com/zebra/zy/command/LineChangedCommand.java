@@ -13,8 +13,8 @@ public class LineChangedCommand implements Command {
     private LineView mLv;
     private float mParams, mOldParams;
 
-    public LineChangedCommand(LineView mSv, int changetype, float params, float oldParams) {
-        mLv = mSv;
+    public LineChangedCommand(LineView lineView, int changetype, float params, float oldParams) {
+        mLv = lineView;
         mChangeType = changetype;
         mParams = params;
         mOldParams = oldParams;

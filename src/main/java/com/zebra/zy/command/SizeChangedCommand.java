@@ -10,17 +10,17 @@ public class SizeChangedCommand implements Command {
      * The LayoutParams captured at construction are reused and mutated by both execute and undo.
      */
     private final RelativeLayout.LayoutParams mLp;
-    private int w, h, ow, oh;
+    private int w, h, oldWidth, oldHeight;
     private int mRectSize;
     private BaseView mBv;
 
-    public SizeChangedCommand(BaseView textView, int w, int h, int ow, int oh, int rectSize) {
-        mLp = (RelativeLayout.LayoutParams) textView.getLayoutParams();
+    public SizeChangedCommand(BaseView view, int w, int h, int oldWidth, int oldHeight, int rectSize) {
+        mLp = (RelativeLayout.LayoutParams) view.getLayoutParams();
         this.w = w;
         this.h = h;
-        this.ow = ow;
-        this.oh = oh;
-        this.mBv = textView;
+        this.oldWidth = oldWidth;
+        this.oldHeight = oldHeight;
+        this.mBv = view;
         this.mRectSize = rectSize;
 
     }
@@ -38,10 +38,10 @@ public class SizeChangedCommand implements Command {
 
     @Override
     public void undo() {
-        mLp.width = ow + mRectSize;
-        mLp.height = oh + mRectSize;
-        mBv.setHeights(oh);
-        mBv.setWidths(ow);
+        mLp.width = oldWidth + mRectSize;
+        mLp.height = oldHeight + mRectSize;
+        mBv.setHeights(oldHeight);
+        mBv.setWidths(oldWidth);
         mBv.setLayoutParams(mLp);
     }
 }
