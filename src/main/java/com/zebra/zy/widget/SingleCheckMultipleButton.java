@@ -101,9 +101,9 @@ public class SingleCheckMultipleButton extends LinearLayout {
     private void changeSelected(View view) {
         // While a button is locked, every click or setSelect reselects that locked button.
         // Matching is by view id, so the three buttons need distinct ids.
-        if (isOnlySelectViewId != -1) {
+        if (onlySelectableViewId != -1) {
             for (View v : viewList) {
-                if (v.getId() == isOnlySelectViewId) {
+                if (v.getId() == onlySelectableViewId) {
                     v.setSelected(true);
                 } else {
                     v.setSelected(false);
@@ -147,7 +147,7 @@ public class SingleCheckMultipleButton extends LinearLayout {
 
     }
 
-    private int isOnlySelectViewId = -1;
+    private int onlySelectableViewId = -1;
     private List<View> viewList = new ArrayList<>();
 
     /**
@@ -155,11 +155,11 @@ public class SingleCheckMultipleButton extends LinearLayout {
      */
     public void setOnlyViewCanSelect(@childIndex int childIndex) {
         if (childIndex == 0) {
-            isOnlySelectViewId = mTvLeft.getId();
+            onlySelectableViewId = mTvLeft.getId();
         } else if (childIndex == 1) {
-            isOnlySelectViewId = mTvMiddle.getId();
+            onlySelectableViewId = mTvMiddle.getId();
         } else if (childIndex == 2) {
-            isOnlySelectViewId = mTvRight.getId();
+            onlySelectableViewId = mTvRight.getId();
         }
     }
 
