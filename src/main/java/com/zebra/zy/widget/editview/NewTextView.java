@@ -451,8 +451,8 @@ public class NewTextView extends BaseView implements View.OnTouchListener {
 	 *            Width改变的
 	 */
 	private void right(View v, int offsetX) {
-		View vv = (View) getParent();
-		if(vv == null){
+		View parent = (View) getParent();
+		if(parent == null){
 			return;
 		}
 		// Width never goes below minStaticWidth plus half the handle. A step that pushes the view
@@ -469,7 +469,7 @@ public class NewTextView extends BaseView implements View.OnTouchListener {
             if(getTop() + getViewTop() < 0) {
                 width = width - offsetX;
             }
-            if (getTop() + getViewHeight()+getViewTop() > vv.getHeight()) {
+            if (getTop() + getViewHeight()+getViewTop() > parent.getHeight()) {
                 width = width - offsetX;
             }
         }else{
@@ -514,18 +514,18 @@ public class NewTextView extends BaseView implements View.OnTouchListener {
 		int top = v.getTop() + offsetY;
 		int width = v.getWidth();
 		int height = v.getHeight();
-		View vv = (View) this.getParent();
+		View parent = (View) this.getParent();
 		if (left < 0) {
 			left = 0;
 		}
 		if (top < 0) {
 			top = 0;
 		}
-		if (left + width > vv.getWidth()) {
-			left = vv.getWidth() - width;
+		if (left + width > parent.getWidth()) {
+			left = parent.getWidth() - width;
 		}
-		if (top + height > vv.getHeight()) {
-			top = vv.getHeight() - height;
+		if (top + height > parent.getHeight()) {
+			top = parent.getHeight() - height;
 		}
         Utils.cleanParams(mlp);
         // The position is carried only by the left and top margins, clamped so the view stays
@@ -577,8 +577,8 @@ public class NewTextView extends BaseView implements View.OnTouchListener {
 
 		textsizef = textsizef + 3;
 
-		View vv = (View) getParent();
-        if(vv == null){
+		View parent = (View) getParent();
+        if(parent == null){
             textsizef = textsizef - 3;
             return false;
         }
@@ -594,10 +594,10 @@ public class NewTextView extends BaseView implements View.OnTouchListener {
 		}else if(getTop() + getViewTop() < 0) {
 			ret = false;
 			textsizef = textsizef - 3;
-		}else if(left1 > vv.getWidth()) {
+		}else if(left1 > parent.getWidth()) {
 			ret = false;
 			textsizef = textsizef - 3;
-		}else if(top1 > vv.getHeight() || getBottom() > vv.getHeight()){
+		}else if(top1 > parent.getHeight() || getBottom() > parent.getHeight()){
 			ret = false;
 			textsizef = textsizef - 3;
 		}
@@ -620,7 +620,7 @@ public class NewTextView extends BaseView implements View.OnTouchListener {
 
         textsizef = textsizef - 3;
 
-        View vv = (View) getParent();
+        View parent = (View) getParent();
         int left1 = getLeft() + getViewWidth() + getViewLeft();
         int top1 =getTop() +  getViewHeight() + getViewTop();
         int viewHeight = staticLayout.getHeight();
@@ -637,10 +637,10 @@ public class NewTextView extends BaseView implements View.OnTouchListener {
         }else if(getTop() + getViewTop() < 0) {
             ret = false;
             textsizef += 3;
-        }else if(left1 > vv.getWidth()) {
+        }else if(left1 > parent.getWidth()) {
             ret = false;
             textsizef += 3;
-        }else if(top1 > vv.getHeight() || getBottom() > vv.getHeight()){
+        }else if(top1 > parent.getHeight() || getBottom() > parent.getHeight()){
             ret = false;
             textsizef += 3;
         }
@@ -846,8 +846,8 @@ public class NewTextView extends BaseView implements View.OnTouchListener {
 	 * The right and bottom tests use >=, while magnifyCustom uses >.
 	 */
 	public void check () {
-	    View vv = (View) getParent();
-	     if(vv == null){
+	    View parent = (View) getParent();
+	     if(parent == null){
 	         return;
 	     }
 
@@ -864,12 +864,12 @@ public class NewTextView extends BaseView implements View.OnTouchListener {
 	        return;
 		}
 		
-		if(left1 >= vv.getWidth()) {
+		if(left1 >= parent.getWidth()) {
 			textsizef = textsizef - 3;
 			upData();
 	        return;
 		}
-		if(top1 >= vv.getHeight() || getBottom() > vv.getHeight()){
+		if(top1 >= parent.getHeight() || getBottom() > parent.getHeight()){
 			textsizef = textsizef - 3;
 			upData();
 	        return;

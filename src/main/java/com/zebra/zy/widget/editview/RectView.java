@@ -368,7 +368,7 @@ public class RectView extends BaseView implements View.OnTouchListener {
 
         int w = v.getWidth();
         int h = v.getHeight();
-        View ll = (View) getParent();
+        View parent = (View) getParent();
         // The left and top clamps run before the right and bottom clamps. If the view is larger
         // than its parent, the offset ends up negative.
         if (left < 0) {
@@ -377,11 +377,11 @@ public class RectView extends BaseView implements View.OnTouchListener {
         if (top < 0) {
             top = 0;
         }
-        if (left + w > ll.getWidth()) {
-            left = ll.getWidth() - w;
+        if (left + w > parent.getWidth()) {
+            left = parent.getWidth() - w;
         }
-        if (top + h > ll.getHeight()) {
-            top = ll.getHeight() - h;
+        if (top + h > parent.getHeight()) {
+            top = parent.getHeight() - h;
         }
         Utils.cleanParams(mlp);
         mlp.setMargins(left, top, -1000, -1000);
