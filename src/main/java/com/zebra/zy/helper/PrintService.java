@@ -420,7 +420,7 @@ public class PrintService extends Service {
                     // Views with view type 4 are rendered again from the live view and drawn over
                     // each buffered label at that view's scaled position; mViewMap must have been
                     // set through setParams first.
-                    if (view.getViewtype() == 4) {
+                    if (view.getViewtype() == BaseView.VIEW_TYPE_GRAPH) {
                         mBitmap = Utils.loadBitmapFromView(view);
                         mBitmap = Utils.changeBitmapSize(mBitmap, (int) (view.getWidth() / mScale * mDpi), (int) (view.getHeight() / mScale * mDpi));
                         mBitmaps.set(i, mergeBitmap(mBitmaps.get(i), mBitmap, x, y));
@@ -440,7 +440,7 @@ public class PrintService extends Service {
                         BaseView view = mViewMap.get(id);
                         int x = (int) (view.getX() / mScale * mDpi);
                         int y = (int) (view.getY() / mScale * mDpi);
-                        if (view.getViewtype() == 4) {
+                        if (view.getViewtype() == BaseView.VIEW_TYPE_GRAPH) {
                             mBitmap = Utils.loadBitmapFromView(view);
                             mBitmap = Utils.changeBitmapSize(mBitmap, (int) (view.getWidth() / mScale * mDpi), (int) (view.getHeight() / mScale * mDpi));
                             mBitmaps.set(i, mergeBitmap(mBitmaps.get(i), mBitmap, x, y));

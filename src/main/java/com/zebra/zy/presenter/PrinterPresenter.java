@@ -417,14 +417,14 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
                     // throws, and the exception is caught below, leaving that view unchanged.
                     tempStringlist.set(1, SerializeUtil.last(inView, tempindex));
 
-                    if (inView.getViewtype() == 0) {
+                    if (inView.getViewtype() == BaseView.VIEW_TYPE_TEXT) {
                         inView.setTextlist(tempStringlist);
                         inView.upData();
-                    } else if (inView.getViewtype() == 1) {
+                    } else if (inView.getViewtype() == BaseView.VIEW_TYPE_BARCODE) {
                         inView.setTextlist(tempStringlist);
                         ((NewBarCodeView) inView).createBarCode();
                         inView.upData();
-                    } else if (inView.getViewtype() == 5) {
+                    } else if (inView.getViewtype() == BaseView.VIEW_TYPE_QRCODE) {
                         inView.setTextlist(tempStringlist);
                         ((QrCodeView) inView).createQrCode();
                         inView.upData();
@@ -490,14 +490,14 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
                 try {
                     tempStringlist.set(1, SerializeUtil.next(inView, tempindex));
 
-                    if (inView.getViewtype() == 0) {
+                    if (inView.getViewtype() == BaseView.VIEW_TYPE_TEXT) {
                         inView.setTextlist(tempStringlist);
                         inView.upData();
-                    } else if (inView.getViewtype() == 1) {
+                    } else if (inView.getViewtype() == BaseView.VIEW_TYPE_BARCODE) {
                         inView.setTextlist(tempStringlist);
                         ((NewBarCodeView) inView).createBarCode();
                         inView.upData();
-                    } else if (inView.getViewtype() == 5) {
+                    } else if (inView.getViewtype() == BaseView.VIEW_TYPE_QRCODE) {
                         inView.setTextlist(tempStringlist);
                         ((QrCodeView) inView).createQrCode();
                         inView.upData();
@@ -558,14 +558,14 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
                 try {
                     tempStringlist.set(1, SerializeUtil.next(inView, tempindex));
 
-                    if (inView.getViewtype() == 0) {
+                    if (inView.getViewtype() == BaseView.VIEW_TYPE_TEXT) {
                         inView.setTextlist(tempStringlist);
                         inView.upData();
-                    } else if (inView.getViewtype() == 1) {
+                    } else if (inView.getViewtype() == BaseView.VIEW_TYPE_BARCODE) {
                         inView.setTextlist(tempStringlist);
                         ((NewBarCodeView) inView).createBarCode();
                         inView.upData();
-                    } else if (inView.getViewtype() == 5) {
+                    } else if (inView.getViewtype() == BaseView.VIEW_TYPE_QRCODE) {
                         inView.setTextlist(tempStringlist);
                         ((QrCodeView) inView).createQrCode();
                         inView.upData();
@@ -616,14 +616,14 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
                     if (excelIndex == 1) {
                         tempStringlist.set(1, SerializeUtil.next(inView, tempindex));
                     }
-                    if (inView.getViewtype() == 0) {
+                    if (inView.getViewtype() == BaseView.VIEW_TYPE_TEXT) {
                         inView.setTextlist(tempStringlist);
                         inView.upData();
-                    } else if (inView.getViewtype() == 1) {
+                    } else if (inView.getViewtype() == BaseView.VIEW_TYPE_BARCODE) {
                         inView.setTextlist(tempStringlist);
                         ((NewBarCodeView) inView).createBarCode();
 
-                    } else if (inView.getViewtype() == 5) {
+                    } else if (inView.getViewtype() == BaseView.VIEW_TYPE_QRCODE) {
                         inView.setTextlist(tempStringlist);
                         ((QrCodeView) inView).createQrCode();
                     }
@@ -668,7 +668,7 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
                     if (excelIndex == 1) {
                         tempStringlist.set(1, SerializeUtil.next(inView, tempindex));
                     }
-                    if (inView.getViewtype() == 0) {
+                    if (inView.getViewtype() == BaseView.VIEW_TYPE_TEXT) {
                         inView.setTextlist(tempStringlist);
                         inView.upData();
                     }

@@ -360,14 +360,14 @@ public class QuickPrinterHelper extends BaseMvpPresenter<IPrinterView> {
                 // logged only.
                 list.set(1, next);//0为原来数据文字 ，1为序列化后
                 //////////////////////////处理控件中条码以及二维码///////////////////////////////
-                if (bv.getViewtype() == 0) {
+                if (bv.getViewtype() == BaseView.VIEW_TYPE_TEXT) {
                     bv.setTextlist(list);
                     bv.upData();
-                } else if (bv.getViewtype() == 1) {
+                } else if (bv.getViewtype() == BaseView.VIEW_TYPE_BARCODE) {
                     bv.setTextlist(list);
                     ((NewBarCodeView) bv).createBarCode();
                     bv.upData();
-                } else if (bv.getViewtype() == 5) {
+                } else if (bv.getViewtype() == BaseView.VIEW_TYPE_QRCODE) {
                     bv.setTextlist(list);
                     ((QrCodeView) bv).createQrCode();
                     bv.upData();
@@ -416,14 +416,14 @@ public class QuickPrinterHelper extends BaseMvpPresenter<IPrinterView> {
                     list.set(1, next);//0为原来数据文字 ，1为序列化后
                 }
                 //////////////////////////处理控件中条码以及二维码///////////////////////////////
-                if (bv.getViewtype() == 0) {
+                if (bv.getViewtype() == BaseView.VIEW_TYPE_TEXT) {
                     bv.setTextlist(list);
                     bv.upData();
-                } else if (bv.getViewtype() == 1) {
+                } else if (bv.getViewtype() == BaseView.VIEW_TYPE_BARCODE) {
                     bv.setTextlist(list);
                     ((NewBarCodeView) bv).createBarCode();
                     bv.upData();
-                } else if (bv.getViewtype() == 5) {
+                } else if (bv.getViewtype() == BaseView.VIEW_TYPE_QRCODE) {
                     bv.setTextlist(list);
                     ((QrCodeView) bv).createQrCode();
                     bv.upData();

@@ -1364,10 +1364,10 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
             showToast(getString(R.string.hint21));
         } else if (ismultiple) {
             showToast(getString(R.string.toast22));
-        } else if (currentview.getViewtype() == 2
-                || currentview.getViewtype() == 3
-                || currentview.getViewtype() == 4
-                || currentview.getViewtype() == 6) {
+        } else if (currentview.getViewtype() == BaseView.VIEW_TYPE_LINE
+                || currentview.getViewtype() == BaseView.VIEW_TYPE_RECT
+                || currentview.getViewtype() == BaseView.VIEW_TYPE_GRAPH
+                || currentview.getViewtype() == BaseView.VIEW_TYPE_DATE) {
             showToast(getString(R.string.toast23));
         } else {
             showEditTextDialog();
@@ -1551,10 +1551,10 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
         // This is the view's index, so only children beneath it in z-order are considered.
         int childCount = viewGroup.indexOfChild(view);
         //排序，让矩形的长宽永远在其他view下面------》防止矩形框挡住矩形View
-        if (view.getViewtype() == 3) {
+        if (view.getViewtype() == BaseView.VIEW_TYPE_RECT) {
             for (int i = 0; i < childCount; i++) {
                 BaseView baseView = (BaseView) viewGroup.getChildAt(i);
-                if (baseView.getViewtype() == 3 && isInRect(baseView, view)) {
+                if (baseView.getViewtype() == BaseView.VIEW_TYPE_RECT && isInRect(baseView, view)) {
                     viewGroup.bringChildToFront(baseView);
                     i--;
                     childCount--;
@@ -1562,7 +1562,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
             }
             for (int i = 0; i < childCount; i++) {
                 BaseView baseView = (BaseView) viewGroup.getChildAt(i);
-                if (baseView.getViewtype() != 3) {
+                if (baseView.getViewtype() != BaseView.VIEW_TYPE_RECT) {
                     viewGroup.bringChildToFront(baseView);
                     i--;
                     childCount--;

@@ -1053,10 +1053,10 @@ public class PrintFragment extends AbstractSupportFragment<IPrinterView, Printer
         ViewGroup mLayout = (ViewGroup) view.getParent();
         int position = mLayout.indexOfChild(view);
         // 类型 3 的视图之前的其它类型视图移到前面
-        if (view.getViewtype() == 3) {
+        if (view.getViewtype() == BaseView.VIEW_TYPE_RECT) {
             for (int i = 0; i < position; i++) {
                 BaseView v2 = (BaseView) mLayout.getChildAt(i);
-                if (v2.getViewtype() != 3) {
+                if (v2.getViewtype() != BaseView.VIEW_TYPE_RECT) {
                     mLayout.bringChildToFront(v2);
                     i--;
                     position--;

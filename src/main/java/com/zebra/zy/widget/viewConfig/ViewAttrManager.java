@@ -339,21 +339,21 @@ public class ViewAttrManager {
             if (baseView == null) {
                 continue;
             }
-            if (baseView.getViewtype() == 0) {
+            if (baseView.getViewtype() == BaseView.VIEW_TYPE_TEXT) {
                 baseViewAttrs.add(viewAttrManager.createTextViewAttr((NewTextView) baseView));
-            } else if (baseView.getViewtype() == 1) {
+            } else if (baseView.getViewtype() == BaseView.VIEW_TYPE_BARCODE) {
                 baseViewAttrs.add(viewAttrManager.createBarCodeViewAttr((NewBarCodeView) baseView));
-            } else if (baseView.getViewtype() == 2) {
+            } else if (baseView.getViewtype() == BaseView.VIEW_TYPE_LINE) {
                 baseViewAttrs.add(viewAttrManager.createLineViewAttr((LineView) baseView));
-            } else if (baseView.getViewtype() == 3) {
+            } else if (baseView.getViewtype() == BaseView.VIEW_TYPE_RECT) {
                 baseViewAttrs.add(viewAttrManager.createRectViewAttr((RectView) baseView));
-            } else if (baseView.getViewtype() == 5) {
+            } else if (baseView.getViewtype() == BaseView.VIEW_TYPE_QRCODE) {
                 baseViewAttrs.add(viewAttrManager.createQrCodeViewAttr((QrCodeView) baseView));
-            } else if (baseView.getViewtype() == 6) {
+            } else if (baseView.getViewtype() == BaseView.VIEW_TYPE_DATE) {
                 baseViewAttrs.add(viewAttrManager.createDateViewAttr((DateView) baseView));
-            } else if (baseView.getViewtype() == 4) {
+            } else if (baseView.getViewtype() == BaseView.VIEW_TYPE_GRAPH) {
                 baseViewAttrs.add(viewAttrManager.createImageViewAttr((MyImageView) baseView));
-            } else if (baseView.getViewtype() == 7) {
+            } else if (baseView.getViewtype() == BaseView.VIEW_TYPE_FORM) {
                 baseViewAttrs.add(viewAttrManager.createTableViewAttr((TableView) baseView));
             }
 
