@@ -202,7 +202,7 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
         for (Integer key : mViewMap.keySet()) {
             BaseView inView = mViewMap.get(key);
             // Content type 1 marks an Excel-bound view and switches the job to serial printing.
-            if (inView.getContentType() == 1) {
+            if (inView.getContentType() == BaseView.CONTENT_TYPE_DATABASE) {
                 mPrinterMode.setIsExcel(true);
                 mPrinterMode.setPrinterType(PRTNT_SERIAL);
                 if (inView.getExcellist() != null) {
@@ -212,7 +212,7 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
                     // whose list is null does not stop the scan.
                     break;
                 }
-            } else if (inView.getContentType() == 2) {
+            } else if (inView.getContentType() == BaseView.CONTENT_TYPE_COUNTER) {
                 isText = true;
             }
         }
@@ -268,7 +268,7 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
             BaseView inView = mViewMap.get(key);
 
             // Any view with content type 1 or 2 sends the job down the serial path.
-            if (inView != null && (inView.getContentType() == 1 || inView.getContentType() == 2)) {
+            if (inView != null && (inView.getContentType() == BaseView.CONTENT_TYPE_DATABASE || inView.getContentType() == BaseView.CONTENT_TYPE_COUNTER)) {
                 allFixedContent = false;
                 break;
             }
@@ -401,7 +401,7 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
         for (Iterator iter = mViewMap.keySet().iterator(); iter.hasNext();) {
             Integer key = (Integer) iter.next();
             BaseView inView = mViewMap.get(key);
-            if (inView.getContentType() == 1) {
+            if (inView.getContentType() == BaseView.CONTENT_TYPE_DATABASE) {
                 // At row 0 the index stays 0 rather than going to -1.
                 if (nowindex > 0) {
                     tempindex = nowindex - 1;
@@ -438,7 +438,7 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
                 }
             }
 
-            if (inView.getContentType() == 1) {
+            if (inView.getContentType() == BaseView.CONTENT_TYPE_DATABASE) {
                 // The shared index moves only when a step back happened. At row 0, tempindex 0 is
                 // not -1, so nothing is updated.
                 if (tempindex == nowindex - 1) {
@@ -465,7 +465,7 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
         for (Iterator iter = mViewMap.keySet().iterator(); iter.hasNext();) {
             Integer key = (Integer) iter.next();
             BaseView inView = mViewMap.get(key);
-            if (inView.getContentType() == 1) {
+            if (inView.getContentType() == BaseView.CONTENT_TYPE_DATABASE) {
                 int maxnum = 0;
                 try {
                     maxnum = inView.getExcellist().size();
@@ -507,7 +507,7 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
                     e.printStackTrace();
                 }
             }
-            if (inView.getContentType() == 1) {
+            if (inView.getContentType() == BaseView.CONTENT_TYPE_DATABASE) {
                 // The shared index and the on-screen counter move only when a step forward
                 // happened, never at the last row.
                 if (tempindex == nowindex + 1) {
@@ -532,7 +532,7 @@ public class PrinterPresenter extends BaseMvpPresenter<IPrinterView> {
             Integer key = (Integer) iter.next();
             BaseView inView = mViewMap.get(key);
 
-            if (inView.getContentType() == 1) {
+            if (inView.getContentType() == BaseView.CONTENT_TYPE_DATABASE) {
 
                 try {
                     if (ExcelPrintHelper.getInstance().isStyleRef()) {

@@ -191,7 +191,7 @@ public class QuickPrinterHelper extends BaseMvpPresenter<IPrinterView> {
             if (view == null) {
                 continue;
             }
-            if (view.getContentType() == 1) {
+            if (view.getContentType() == BaseView.CONTENT_TYPE_DATABASE) {
                 mPrinterMode.setIsExcel(true);
                 mPrinterMode.setPrinterType(1);
                 if (view.getExcellist() == null) {
@@ -200,7 +200,7 @@ public class QuickPrinterHelper extends BaseMvpPresenter<IPrinterView> {
                 int size = view.getExcellist().size();
                 mPrinterMode.setExcelNums(size);
                 break;
-            } else if (view.getContentType() == 2) {
+            } else if (view.getContentType() == BaseView.CONTENT_TYPE_COUNTER) {
                 isShared = true;
             }
         }
@@ -248,7 +248,7 @@ public class QuickPrinterHelper extends BaseMvpPresenter<IPrinterView> {
             Object key = iterator.next();
             BaseView excelItem = mViewMap.get(key);
             // Any type-1 or type-2 view sends the job down the serial path.
-            if (excelItem.getContentType() == 1 || excelItem.getContentType() == 2) {
+            if (excelItem.getContentType() == BaseView.CONTENT_TYPE_DATABASE || excelItem.getContentType() == BaseView.CONTENT_TYPE_COUNTER) {
                 isShared = true;
                 break;
             }
@@ -328,7 +328,7 @@ public class QuickPrinterHelper extends BaseMvpPresenter<IPrinterView> {
             if (bv == null) {
                 continue;
             }
-            if (bv.getContentType() == 1) {
+            if (bv.getContentType() == BaseView.CONTENT_TYPE_DATABASE) {
                 try {
                     if (ExcelPrintHelper.getInstance().isStyleRef()) {
                         i = ExcelPrintHelper.getInstance().getSheetPrintIndex();

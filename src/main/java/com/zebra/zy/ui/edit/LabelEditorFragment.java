@@ -1301,7 +1301,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
             if (baseView == null) {
                 continue;
             }
-            if (baseView.getContentType() == 1) {
+            if (baseView.getContentType() == BaseView.CONTENT_TYPE_DATABASE) {
                 // The stored column number is clamped to a zero-based index within the parsed
                 // sheet: (currentdata - 1) bounded to 0..columns-1. With 5 columns: 3 gives 2, 0
                 // gives 0, 10 gives 4.
@@ -1957,7 +1957,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
 
     private void setFormContent(TableView view) {
         // Content type 1 is filled from Excel and is not edited by hand.
-        if (view.getContentType() == 1) {
+        if (view.getContentType() == BaseView.CONTENT_TYPE_DATABASE) {
             return;
         }
         EditTextDialog dialog = new EditTextDialog(false);

@@ -43,6 +43,7 @@ import com.zebra.zy.utils.RxBusHelper;
 import com.zebra.zy.utils.Utils;
 import com.zebra.zy.widget.AddAndSubView;
 import com.zebra.zy.widget.EditTextDialog;
+import com.zebra.zy.widget.editview.BaseView;
 import com.zebra.zy.widget.editview.NewBarCodeView;
 
 import java.io.IOException;
@@ -378,7 +379,7 @@ public class BarCodeFragment extends BaseBackFragment {
         mLlExcel.setVisibility(View.GONE);
         mLlSerialNumber.setVisibility(View.GONE);
         changeSelected(mViewList, view);
-        mBarCodeView.setContentType(0);
+        mBarCodeView.setContentType(BaseView.CONTENT_TYPE_REGULAR);
         mTextList.set(0, "");//前置文本内容
         mTextList.set(2, "");//后置文本内容
         tvText.setText(mTextList.get(1));
@@ -392,7 +393,7 @@ public class BarCodeFragment extends BaseBackFragment {
             mLlExcel.setVisibility(View.VISIBLE);
             mLlSerialNumber.setVisibility(View.GONE);
             changeSelected(mViewList, view);
-            mBarCodeView.setContentType(1);
+            mBarCodeView.setContentType(BaseView.CONTENT_TYPE_DATABASE);
             mTextList.set(0, "");//前置文本内容
             mTextList.set(2, "");//后置文本内容
             titlenum = mBarCodeView.getCurrentdata();
@@ -431,7 +432,7 @@ public class BarCodeFragment extends BaseBackFragment {
         mLlExcel.setVisibility(View.GONE);
         mLlSerialNumber.setVisibility(View.VISIBLE);
         changeSelected(mViewList, view);
-        mBarCodeView.setContentType(2);
+        mBarCodeView.setContentType(BaseView.CONTENT_TYPE_COUNTER);
         // Serial numbers bring back the cached prefixText and suffixText. The fixed and Excel
         // modes clear slots 0 and 2 but keep these fields, so switching back restores the prefix
         // and suffix.
@@ -472,7 +473,7 @@ public class BarCodeFragment extends BaseBackFragment {
     @OnClick(R.id.fb_tv_text)
     void setText(View view) {
         // Excel content comes from the chosen column, so it cannot be typed here.
-        if(mBarCodeView.getContentType() != 1){
+        if(mBarCodeView.getContentType() != BaseView.CONTENT_TYPE_DATABASE){
             getBarcodeLen(mBarcodeFormat);
             mEditTextDialog = new EditTextDialog(false);
             mEditTextDialog.show(getActivity().getSupportFragmentManager());

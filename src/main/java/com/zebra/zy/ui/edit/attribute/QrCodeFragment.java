@@ -29,6 +29,7 @@ import com.zebra.zy.utils.Navigator;
 import com.zebra.zy.utils.Utils;
 import com.zebra.zy.widget.AddAndSubView;
 import com.zebra.zy.widget.EditTextDialog;
+import com.zebra.zy.widget.editview.BaseView;
 import com.zebra.zy.widget.editview.QrCodeView;
 
 import java.io.IOException;
@@ -224,7 +225,7 @@ public class QrCodeFragment extends BaseBackFragment {
         mLlExcel.setVisibility(View.GONE);
         mLlSerialNumber.setVisibility(View.GONE);
         changeSelected(view);
-        mQrCodeView.setContentType(0);
+        mQrCodeView.setContentType(BaseView.CONTENT_TYPE_REGULAR);
         // Fixed content drops the prefix and suffix from the list only. prefixText and suffixText
         // keep them, so switching back to serial number restores them.
         mTextList.set(0,"");
@@ -240,7 +241,7 @@ public class QrCodeFragment extends BaseBackFragment {
             mLlExcel.setVisibility(View.VISIBLE);
             mLlSerialNumber.setVisibility(View.GONE);
             changeSelected(view);
-            mQrCodeView.setContentType(1);
+            mQrCodeView.setContentType(BaseView.CONTENT_TYPE_DATABASE);
             mTextList.set(0,"");
             mTextList.set(2,"");
 
@@ -283,7 +284,7 @@ public class QrCodeFragment extends BaseBackFragment {
         mLlExcel.setVisibility(View.GONE);
         mLlSerialNumber.setVisibility(View.VISIBLE);
         changeSelected(view);
-        mQrCodeView.setContentType(2);
+        mQrCodeView.setContentType(BaseView.CONTENT_TYPE_COUNTER);
         // Serial-number mode puts back the prefix and suffix kept in prefixText and suffixText.
         mTextList.set(0,prefixText);
         tvText.setText(mTextList.get(1));
@@ -307,7 +308,7 @@ public class QrCodeFragment extends BaseBackFragment {
 
     @OnClick(R.id.fq_tv_text) void setText(View view) {
         // Excel content cannot be typed in; its text comes from the chosen column.
-        if (mQrCodeView.getContentType() != 1){
+        if (mQrCodeView.getContentType() != BaseView.CONTENT_TYPE_DATABASE){
             mEditTextDialog = new EditTextDialog(false);
             mEditTextDialog.show(getActivity().getSupportFragmentManager());
             mEditTextDialog.setText(tvText.getText().toString().trim());

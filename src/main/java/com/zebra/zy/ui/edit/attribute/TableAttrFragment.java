@@ -26,6 +26,7 @@ import com.zebra.zy.utils.Utils;
 import com.zebra.zy.widget.AddAndSubView;
 import com.zebra.zy.widget.AddAndSubView2;
 import com.zebra.zy.widget.EditTextDialog;
+import com.zebra.zy.widget.editview.BaseView;
 import com.zebra.zy.widget.form.core.TableView;
 import com.zebra.zy.widget.form.data.style.FontStyle;
 
@@ -629,7 +630,7 @@ public class TableAttrFragment extends BaseBackFragment {
     private void setFormContent() {
         // A content type of 1 opens no editor at all. Otherwise a cell must be selected first, and
         // a hint is shown if none is.
-        if (tableView.getContentType() == 1) {
+        if (tableView.getContentType() == BaseView.CONTENT_TYPE_DATABASE) {
             return;
         }
         if (!tableView.isCellSelected()) {

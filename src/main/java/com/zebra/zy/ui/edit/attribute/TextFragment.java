@@ -38,6 +38,7 @@ import com.zebra.zy.utils.Utils;
 import com.zebra.zy.widget.AddAndSubView;
 import com.zebra.zy.widget.AddAndSubView2;
 import com.zebra.zy.widget.EditTextDialog;
+import com.zebra.zy.widget.editview.BaseView;
 import com.zebra.zy.widget.editview.NewTextView;
 
 import java.io.IOException;
@@ -473,7 +474,7 @@ public class TextFragment extends BaseBackFragment {
         // The prefix and suffix slots are cleared in the list but kept in prefixText/suffixText,
         // so switching back to serial number restores them.
         changeSelected(mViewList, v);
-        mNewTextView.setContentType(0);
+        mNewTextView.setContentType(BaseView.CONTENT_TYPE_REGULAR);
         mTextList.set(0, "");
         mTextList.set(2, "");
         tvText.setText(mTextList.get(1));
@@ -496,7 +497,7 @@ public class TextFragment extends BaseBackFragment {
             mLlExcel.setVisibility(View.VISIBLE);
             mLlSerialNumber.setVisibility(View.GONE);
             changeSelected(mViewList, v);
-            mNewTextView.setContentType(1);
+            mNewTextView.setContentType(BaseView.CONTENT_TYPE_DATABASE);
 
             titlenum = mNewTextView.getCurrentdata();
             // The stored position is converted to an index: 3 becomes 2, and 0 stays 0.
@@ -546,7 +547,7 @@ public class TextFragment extends BaseBackFragment {
         mLlExcel.setVisibility(View.GONE);
         mLlSerialNumber.setVisibility(View.VISIBLE);
         changeSelected(mViewList, v);
-        mNewTextView.setContentType(2);
+        mNewTextView.setContentType(BaseView.CONTENT_TYPE_COUNTER);
         // The prefix and suffix remembered from earlier edits are put back around the main text.
         mTextList.set(0, prefixText);
         tvText.setText(mTextList.get(1));
@@ -560,7 +561,7 @@ public class TextFragment extends BaseBackFragment {
     @OnClick(R.id.et_fta_text)
     void setText(View view) {
         // In Excel mode the text comes from the chosen column, so no edit dialog is shown.
-        if (mNewTextView.getContentType() != 1) { //如果是Excel模式不弹出对话框
+        if (mNewTextView.getContentType() != BaseView.CONTENT_TYPE_DATABASE) { //如果是Excel模式不弹出对话框
             mEditTextDialog = new EditTextDialog(false);
             mEditTextDialog.show(getActivity().getSupportFragmentManager());
             mEditTextDialog.setText(mText);
