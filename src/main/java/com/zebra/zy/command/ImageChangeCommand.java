@@ -70,10 +70,10 @@ public class ImageChangeCommand implements Command {
         if (mShake) modenew = 1;
         if (mColorful) modenew = 2;
         // The posted copy has no view and no previous command, so it carries only the values for
-        // listeners of event 432.
+        // listeners of event image_mode.
         ImageChangeCommand imageChangeCommandNew = new ImageChangeCommand(
                 null, mTile, modenew,mShakeValue, mBrightValue, mContrastValue, mSaturValue, null);
-        EventBus.getDefault().post(new EventMessage<ImageChangeCommand>(432,imageChangeCommandNew));
+        EventBus.getDefault().post(new EventMessage<ImageChangeCommand>(EventMessage.image_mode,imageChangeCommandNew));
     }
 
     @Override

@@ -17,9 +17,9 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * One-line text input with cancel and confirm. Confirm hands the text to the OnConfirmListener,
- * and when built with postEvent true also posts it as EventMessage 416, which the editor takes
- * as the new content of the selected element. Text set before the dialog's view exists is kept
- * until it does.
+ * and when built with postEvent true also posts it as EventMessage fast_edit, which the editor
+ * takes as the new content of the selected element. Text set before the dialog's view exists is
+ * kept until it does.
  */
 public class EditTextDialog extends DialogFragment {
 
@@ -59,7 +59,7 @@ public class EditTextDialog extends DialogFragment {
     private void confirm() {
         String text = mEditText.getText().toString();
         if (getArguments() != null && getArguments().getBoolean(POST_EVENT)) {
-            EventBus.getDefault().post(new EventMessage<>(416, text));
+            EventBus.getDefault().post(new EventMessage<>(EventMessage.fast_edit, text));
         }
         if (mOnConfirmListener != null) {
             mOnConfirmListener.onConfirmListener(text);

@@ -43,7 +43,7 @@ public class JsApi {
     @JavascriptInterface
     public void getTemplate(Object argu){
         LabelTemplate labelTemplate = new Gson().fromJson(argu.toString(), LabelTemplate.class);
-        EventBus.getDefault().post(new EventMessage(407, null, labelTemplate));
+        EventBus.getDefault().post(new EventMessage(EventMessage.check_cloud_label, null, labelTemplate));
     }
 
     /**
@@ -52,7 +52,7 @@ public class JsApi {
     @JavascriptInterface
     public void getUserTemplate(Object argu){
         LabelTemplate labelTemplate = new Gson().fromJson(argu.toString(), LabelTemplate.class);
-        EventBus.getDefault().post(new EventMessage(415, null, labelTemplate));
+        EventBus.getDefault().post(new EventMessage(EventMessage.check_user_label, null, labelTemplate));
     }
 
     /**
@@ -60,14 +60,14 @@ public class JsApi {
      */
     @JavascriptInterface
     public void getImgUrl(Object url){
-        EventBus.getDefault().post(new EventMessage(417, url));
+        EventBus.getDefault().post(new EventMessage(EventMessage.check_logo, url));
     }
 
     @JavascriptInterface
     public void toCloudBack(Object argu){
-        // Posts 405 before 418; subscribers see them in this order.
-        EventBus.getDefault().post(new EventMessage(405));
-        EventBus.getDefault().post(new EventMessage(418));
+        // Posts label_refresh before search_back; subscribers see them in this order.
+        EventBus.getDefault().post(new EventMessage(EventMessage.label_refresh));
+        EventBus.getDefault().post(new EventMessage(EventMessage.search_back));
     }
 
     @JavascriptInterface
@@ -81,7 +81,7 @@ public class JsApi {
      */
     @JavascriptInterface
     public void clickFeedbackButton(Object argu){
-        EventBus.getDefault().post(new EventMessage(430));
+        EventBus.getDefault().post(new EventMessage(EventMessage.to_feedback));
     }
 
     @Subscribe

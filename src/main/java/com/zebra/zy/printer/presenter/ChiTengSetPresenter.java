@@ -441,32 +441,32 @@ public class ChiTengSetPresenter extends PrinterSetPresenter {
         // Each known event type carries the value for one key as a Number. Other types change no
         // map but still count as a reply below.
         switch (event.getType()) {
-            case 455:
+            case EventMessage.printer_setting_print_speed:
                 int speedRes = ((Number) event.getData()).intValue();
                 printMap.put(1, speedRes);
                 AppLog.d("响应 PrinterSetParam.SETTING_PRINT_SPEED");
                 break;
-            case 452:
+            case EventMessage.printer_setting_print_density:
                 int densityRes = ((Number) event.getData()).intValue();
                 printMap.put(2, densityRes);
                 AppLog.d("响应 PrinterSetParam.SETTING_PRINT_DENSITY");
                 break;
-            case 451:
+            case EventMessage.printer_setting_paper_type:
                 int paperRes = ((Number) event.getData()).intValue();
                 paperMap.put(1, paperRes);
                 AppLog.d("响应 PrinterSetParam.SETTING_PAPER_MODE");
                 break;
-            case 453:
+            case EventMessage.printer_setting_device_shutdown:
                 int sleepRes = ((Number) event.getData()).intValue();
                 deviceMap.put(2, sleepRes);
                 AppLog.d("响应 PrinterSetParam.SETTING_DEVICE_AUTO_SHUTDOWN");
                 break;
-            case 454:
+            case EventMessage.printer_setting_device_auto_cache:
                 int saveCacheRes = ((Number) event.getData()).intValue();
                 deviceMap.put(4, saveCacheRes);
                 AppLog.d("响应 PrinterSetParam.SETTING_DEVICE_SAVE_CACHE");
                 break;
-            case 450:
+            case EventMessage.printer_setting_device_command:
                 int cmdRes = ((Number) event.getData()).intValue();
                 deviceMap.put(1, cmdRes);
                 AppLog.d("响应 PrinterSetParam.SETTING_DEVICE_CMD_CHANGE");

@@ -423,14 +423,15 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
     }
 
     private void back() {
-        // The posted event code depends on where the label came from: read type 2 posts 412, read
-        // types 3 and 4 post 405, and every other type posts 406.
+        // The posted event code depends on where the label came from: read type 2 posts
+        // res_local_refresh, read types 3 and 4 post label_refresh, and every other type posts
+        // home_refresh.
         if (mReadType == 2) {
-            EventBus.getDefault().post(new EventMessage<>(412));
+            EventBus.getDefault().post(new EventMessage<>(EventMessage.res_local_refresh));
         } else if (mReadType != 3 && mReadType != 4) {
-            EventBus.getDefault().post(new EventMessage<>(406));
+            EventBus.getDefault().post(new EventMessage<>(EventMessage.home_refresh));
         } else {
-            EventBus.getDefault().post(new EventMessage<>(405));
+            EventBus.getDefault().post(new EventMessage<>(EventMessage.label_refresh));
         }
         // Must be set before onBackPressed, or onBackPressedSupport would consume this call and
         // show the save prompt again.
@@ -1118,7 +1119,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(EventMessage event) {
         switch (event.getType()) {
-            case 416:
+            case EventMessage.fast_edit:
                 llScaleLayout.post(() -> {
                     llScaleLayout.requestFocus();
                     KeybordS.closeKeyBoard2(getActivity());
@@ -1163,7 +1164,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                     }
                 }
                 break;
-            case 1066:
+            case EventMessage.create_object:
                 // The created view takes its text from the bean, and its kind from the create
                 // type.
                 CreateObjectBean createObjectBean = (CreateObjectBean) event.getData();
@@ -2119,7 +2120,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                             String mSuffix = PreferenceUtils.getString(mContext, "labelbg_suffix", "_");
                             PreferenceUtils.setString(getContext(), "labelbg" + mSuffix, mBgpath);
                             mDrawing.setLocalBackground();
-                            EventBus.getDefault().post(new EventMessage<>(303, null, mBgpath));
+                            EventBus.getDefault().post(new EventMessage<>(EventMessage.setpaper_bg, null, mBgpath));
                         }
                     }
                     break;
@@ -2149,11 +2150,11 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                     // data is not checked for null here, unlike the other cases.
                     FontModel fontModel = (FontModel) data.getSerializableExtra("RESULT_FONT_DATA");
                     if (currentview instanceof NewTextView) {
-                        EventBus.getDefault().post(new EventMessage<>(401, currentview.getId(), fontModel));
+                        EventBus.getDefault().post(new EventMessage<>(EventMessage.text_font, currentview.getId(), fontModel));
                     } else if (currentview instanceof NewBarCodeView) {
-                        EventBus.getDefault().post(new EventMessage<>(402, currentview.getId(), fontModel));
+                        EventBus.getDefault().post(new EventMessage<>(EventMessage.barcode_font, currentview.getId(), fontModel));
                     } else if (currentview instanceof DateView) {
-                        EventBus.getDefault().post(new EventMessage<>(403, currentview.getId(), fontModel));
+                        EventBus.getDefault().post(new EventMessage<>(EventMessage.date_font, currentview.getId(), fontModel));
                     } else if (currentview instanceof TableView) {
                         RxBusHelper.get().post(new TableAttrFragment.SelectFontTextEvent(currentview.getId(), fontModel));
                     }
@@ -2236,7 +2237,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
             String mSuffix = PreferenceUtils.getString(mContext, "labelbg_suffix", "_");
             PreferenceUtils.setString(getContext(), "labelbg" + mSuffix, mBgpath);
             mDrawing.setLocalBackground();
-            EventBus.getDefault().post(new EventMessage<>(303, null, mBgpath));
+            EventBus.getDefault().post(new EventMessage<>(EventMessage.setpaper_bg, null, mBgpath));
         }
     }
 

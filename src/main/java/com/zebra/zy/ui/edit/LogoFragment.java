@@ -122,7 +122,7 @@ public class LogoFragment extends BaseBackFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage<Object> event) {
-        if (event.getType() == 417) {
+        if (event.getType() == EventMessage.check_logo) {
             Object data = event.getData();
             try {
                 JSONObject jsonObj = new JSONObject(data.toString());

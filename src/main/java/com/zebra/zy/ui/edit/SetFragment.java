@@ -516,9 +516,9 @@ public class SetFragment extends BaseBackFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(EventMessage<String> event) {
         switch (event.getType()) {
-            // Only event type 303 is handled. Its data replaces the background text but is not
-            // persisted here.
-            case 303:
+            // Only event type setpaper_bg is handled. Its data replaces the background text but is
+            // not persisted here.
+            case EventMessage.setpaper_bg:
                 tvBg.setText(event.getData());
                 break;
         }

@@ -103,7 +103,7 @@ public class LabelTemplateActivity extends BaseActivity {
         p.topMargin = -p.height;
         mSearchBar.setLayoutParams(p);
         // 通知网页重置搜索
-        EventBus.getDefault().post(new EventMessage(447));
+        EventBus.getDefault().post(new EventMessage(EventMessage.labels_edit_refresh_template_root));
 
     }
 
@@ -129,7 +129,7 @@ public class LabelTemplateActivity extends BaseActivity {
                 || actionId == EditorInfo.IME_ACTION_NEXT // 下一步图标
                 || actionId == EditorInfo.IME_ACTION_GO) { // 开始图标
 
-            EventBus.getDefault().post(new EventMessage(449, keyword));
+            EventBus.getDefault().post(new EventMessage(EventMessage.labels_edit_search_submit_template, keyword));
 
             return true;
         }
@@ -140,10 +140,10 @@ public class LabelTemplateActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchClick(EventMessage msg) {
         switch (msg.getType()) {
-            case 447:
+            case EventMessage.labels_edit_refresh_template_root:
                 webView.callHandler("searchTemp", new Object[]{""}, o -> {});
                 // 继续执行下一分支
-            case 407:
+            case EventMessage.check_cloud_label:
                 LabelTemplate template = null;
                 if (msg.getData() instanceof LabelTemplate) {
                     template = (LabelTemplate) msg.getData();
@@ -158,7 +158,7 @@ public class LabelTemplateActivity extends BaseActivity {
                             mDisposable.add(useDDL(finalTemplate1));
                         });
                 break;
-            case 449:
+            case EventMessage.labels_edit_search_submit_template:
                 if (msg.getData() == null) return;
                 webView.callHandler("searchTemp", new Object[]{msg.getData().toString()}, o -> {});
                 break;

@@ -120,9 +120,9 @@ public class CreateObjectActivity extends BaseActivity implements SingleCheckMul
 		CreateObjectBean createObjectBean = new CreateObjectBean();
 		createObjectBean.setCreateType(getCreateType());
 		createObjectBean.setResult(results);
-		// Posts the selected createType and the unchanged result under event code 1066 to EventBus
-		// subscribers, then closes this screen.
-		EventBus.getDefault().post(new EventMessage<>(1066, createObjectBean));
+		// Posts the selected createType and the unchanged result under event code create_object to
+		// EventBus subscribers, then closes this screen.
+		EventBus.getDefault().post(new EventMessage<>(EventMessage.create_object, createObjectBean));
 		finish();
 	}
 

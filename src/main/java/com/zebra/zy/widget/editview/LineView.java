@@ -317,8 +317,8 @@ public class LineView extends BaseView implements View.OnTouchListener {
         }
         if(isChanged) {
             setLayoutParams(mlp);
-            EventBus.getDefault().post(new EventMessage(408,null, mlinesize));//通知focus虚线更新
-            EventBus.getDefault().post(new EventMessage(409,null, width));//通知focus虚线更新
+            EventBus.getDefault().post(new EventMessage(EventMessage.line_size,null, mlinesize));//通知focus虚线更新
+            EventBus.getDefault().post(new EventMessage(EventMessage.line_width,null, width));//通知focus虚线更新
         }
 
         if(mType == 0){

@@ -211,12 +211,12 @@ public class RectView extends BaseView implements View.OnTouchListener {
             hasChange = true;
         }
         // Layout params are reset only when the size really changed, because setLayoutParams
-        // requests a new layout and redraw. Height (301) is posted before width (300).
+        // requests a new layout and redraw. Height (rectheight) is posted before width (rectwidth).
         if (hasChange) {
             setLayoutParams(mlp);
             Log.d(getClass().getSimpleName(), "hasChange = " + hasChange);
-            EventBus.getDefault().post(new EventMessage<Integer>(301, null, height));
-            EventBus.getDefault().post(new EventMessage<Integer>(300, null, width));
+            EventBus.getDefault().post(new EventMessage<Integer>(EventMessage.rectheight, null, height));
+            EventBus.getDefault().post(new EventMessage<Integer>(EventMessage.rectwidth, null, width));
         }
         canvas.restore();
         if (isSelected()) {
@@ -391,25 +391,25 @@ public class RectView extends BaseView implements View.OnTouchListener {
     }
 
     /**
-     * Height never drops below 100. The new height is posted as event 301.
+     * Height never drops below 100. The new height is posted as event rectheight.
      */
     private void bottom(View v, int dy) {
         height += dy;
         if (height < 100) {
             height = 100;
         }
-        EventBus.getDefault().post(new EventMessage<Integer>(301, null, height));
+        EventBus.getDefault().post(new EventMessage<Integer>(EventMessage.rectheight, null, height));
     }
 
     /**
-     * Width never drops below 100. The new width is posted as event 300.
+     * Width never drops below 100. The new width is posted as event rectwidth.
      */
     private void right(View v, int dx) {
         width += dx;
         if (width < 100) {
             width = 100;
         }
-        EventBus.getDefault().post(new EventMessage<Integer>(300, null, width));
+        EventBus.getDefault().post(new EventMessage<Integer>(EventMessage.rectwidth, null, width));
     }
 
     /**

@@ -946,8 +946,8 @@ public class BarCodeFragment extends BaseBackFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage event){
-        // 402: font selected for the view with this id
-        if (event.getType() == 402
+        // barcode_font: font selected for the view with this id
+        if (event.getType() == EventMessage.barcode_font
                 && event.getSubType() == mBarCodeView.getId()){
             FontModel fontModel = (FontModel) event.getData();
             tvFont.setText(fontModel.getFontName());

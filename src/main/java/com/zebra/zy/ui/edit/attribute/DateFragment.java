@@ -394,9 +394,9 @@ public class DateFragment extends BaseBackFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage eventMessage) {
-        // Only events of type 403 whose subtype equals this date view's id are handled. All others
-        // are ignored.
-        if (eventMessage.getType() == 403 && eventMessage.getSubType() == mDateView.getId()) {
+        // Only events of type date_font whose subtype equals this date view's id are handled. All
+        // others are ignored.
+        if (eventMessage.getType() == EventMessage.date_font && eventMessage.getSubType() == mDateView.getId()) {
             // The event data is cast to FontModel, so this event type must carry one.
             FontModel model = (FontModel) eventMessage.getData();
             tvFont.setText(model.getFontName());

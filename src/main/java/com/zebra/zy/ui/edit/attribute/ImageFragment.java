@@ -469,9 +469,9 @@ public class ImageFragment extends BaseBackFragment {
     //==============   图片撤回处理
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImageUndoChange(EventMessage<ImageChangeCommand> eventMessage) {
-        // Only events of type 432 are handled here. The fields and the selection views are reset
-        // from the command's state without issuing a new command.
-        if (eventMessage.getType() == 432) {
+        // Only events of type image_mode are handled here. The fields and the selection views are
+        // reset from the command's state without issuing a new command.
+        if (eventMessage.getType() == EventMessage.image_mode) {
 
             ImageChangeCommand command = eventMessage.getData();
 

@@ -351,18 +351,19 @@ public class LineFragment extends BaseBackFragment {
     }
 
     /**
-     * Runs on the main thread when the line is changed elsewhere. Event 409 carries the width and
-     * 408 the size. Only the working value and the display are updated; the mOld* fields are left
-     * as they were. The width is truncated to an int, while the size keeps its fraction.
+     * Runs on the main thread when the line is changed elsewhere. Event line_width carries the
+     * width and line_size the size. Only the working value and the display are updated; the mOld*
+     * fields are left as they were. The width is truncated to an int, while the size keeps its
+     * fraction.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLineChange(EventMessage<Number> event) {
         switch (event.getType()) {
-            case 409:
+            case EventMessage.line_width:
                 mWidth = event.getData().intValue();
                 assLineWidth.setNum(MathHelper.fround(mWidth / Config.getSingleInstance().getScale(), 1));
                 break;
-            case 408:
+            case EventMessage.line_size:
                 linesize = event.getData().floatValue();
                 assLineHeight.setNum(MathHelper.fround(linesize / Config.getSingleInstance().getScale(), 1));
                 break;

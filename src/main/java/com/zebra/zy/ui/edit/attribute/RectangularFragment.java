@@ -164,16 +164,16 @@ public class RectangularFragment extends BaseBackFragment {
     }
 
     /**
-     * The rectangle posts its size while it is resized on the canvas: 300 the width, 301 the
-     * height.
+     * The rectangle posts its size while it is resized on the canvas: rectwidth the width,
+     * rectheight the height.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRectChange(EventMessage<Number> event) {
         switch (event.getType()) {
-            case 300:
+            case EventMessage.rectwidth:
                 assWidth.setNum(MathHelper.fround(event.getData().intValue() / mScale, 1));
                 break;
-            case 301:
+            case EventMessage.rectheight:
                 assHeight.setNum(MathHelper.fround(event.getData().intValue() / mScale, 1));
                 break;
             default:

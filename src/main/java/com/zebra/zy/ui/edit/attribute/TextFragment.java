@@ -712,8 +712,8 @@ public class TextFragment extends BaseBackFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage event) {
-        // 401: 选中字体
-        if (event.getType() == 401 && event.getSubType() == mNewTextView.getId()) {
+        // text_font: 选中字体
+        if (event.getType() == EventMessage.text_font && event.getSubType() == mNewTextView.getId()) {
             FontModel msg = (FontModel) event.getData();
             tvFont.setText(msg.getFontName());
 
