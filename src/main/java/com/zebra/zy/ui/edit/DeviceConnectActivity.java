@@ -216,13 +216,14 @@ public class DeviceConnectActivity extends BaseActivity implements PrintConnectC
                     if (isFinishing()) {
                         return;
                     }
-                    // Replies form a chain. The product-name reply (8192) asks for the media type.
-                    // The media-type reply (12288) finishes, or asks for the sense mode when the
-                    // result is "label". The sense-mode reply (12289) always finishes.
+                    // Replies form a chain. The product-name reply (COMMAND_TYPE_PRINTER_NAME) asks
+                    // for the media type. The media-type reply (COMMAND_MEDIA_TYPE) finishes, or
+                    // asks for the sense mode when the result is "label". The sense-mode reply
+                    // (COMMAND_MEDIA_SENSE_MODE) always finishes.
                     // clearAllBlock runs before each next query.
                     int zebraCommandRespType = event.getZebraCommand();
                     // 产品型号应答
-                    if (zebraCommandRespType == 8192) {
+                    if (zebraCommandRespType == ZebraCmdHelper.COMMAND_TYPE_PRINTER_NAME) {
                         getLoadingDialog().close();
                         // The 4000 ms timer in onConnectResult reads this. If it is still empty
                         // when the timer fires, the printer counts as not a target and the link is
@@ -231,13 +232,13 @@ public class DeviceConnectActivity extends BaseActivity implements PrintConnectC
                         ZebraCmdHelper.get().clearAllBlock();
                         PrintConnectController.getInstance().sendData(ZebraCmdHelper.get().getMediaType());
                     }
-                    // This is looked up for every reply, including 8192, so
+                    // This is looked up for every reply, including COMMAND_TYPE_PRINTER_NAME, so
                     // connectingBluetoothItem must already be set by connectItemDevice. With no
                     // stored parameter row, the paper type goes to the SETTING_PAPER_TYPE
                     // preference instead.
                     SprtSetParameter sprtSetParameter = GreenDaoManager.getInstance().getSprtSetParameter(connectingBluetoothItem.getMacaddr());
                     // 纸张类型应答
-                    if (zebraCommandRespType == 12288) {
+                    if (zebraCommandRespType == ZebraCmdHelper.COMMAND_MEDIA_TYPE) {
                         ZebraCmdHelper.get().clearAllBlock();
                         // Paper type values written here and below: journal gives 1, gap gives 0,
                         // bar gives 2. For label the value waits for the sense-mode reply. Any
@@ -256,7 +257,7 @@ public class DeviceConnectActivity extends BaseActivity implements PrintConnectC
                             handleConnectSuc();
                         }
                     // 检测方式应答
-                    } else if (zebraCommandRespType == 12289) {
+                    } else if (zebraCommandRespType == ZebraCmdHelper.COMMAND_MEDIA_SENSE_MODE) {
                         ZebraCmdHelper.get().clearAllBlock();
                         // A sense-mode result other than gap or bar stores nothing, but the
                         // connection still completes.
@@ -403,8 +404,8 @@ public class DeviceConnectActivity extends BaseActivity implements PrintConnectC
                     showDetectedPop(1);
                     return;
                 }
-                // The loading dialog stays up while the product name is awaited. The 8192 reply or
-                // the timer closes it.
+                // The loading dialog stays up while the product name is awaited. The
+                // COMMAND_TYPE_PRINTER_NAME reply or the timer closes it.
                 getLoadingDialog().show();
                 ZebraCmdHelper.get().clearAllBlock();
                 PrintConnectController.getInstance().sendData(ZebraCmdHelper.get().getProductName());

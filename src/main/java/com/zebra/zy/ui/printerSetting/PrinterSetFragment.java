@@ -265,7 +265,7 @@ public class PrinterSetFragment extends BaseBackFragment {
                             mSupportActivity.onBackPressed();
                         }));
                     // battery level
-                    } else if (eventCmd == 4352) {
+                    } else if (eventCmd == ZebraCmdHelper.COMMAND_TYPE_BATTERY_STATUS) {
                         ZebraCmdHelper.get().clearAllBlock();
                         String result = event.getResult();
                         // The battery result is shown with a "%" suffix, for example "85" becomes
@@ -273,7 +273,7 @@ public class PrinterSetFragment extends BaseBackFragment {
                         tvBattery.setText(result + "%");
                         PrintConnectController.getInstance().sendData(ZebraCmdHelper.get().getPrinterStatus());
                     // printer status
-                    } else if (eventCmd == 4096) {
+                    } else if (eventCmd == ZebraCmdHelper.COMMAND_TYPE_PRINTER_STATUS) {
                         ZebraCmdHelper.get().clearAllBlock();
                         String result = event.getResult();
                         // Only "ready" hides the status line and goes straight to the product
@@ -286,7 +286,7 @@ public class PrinterSetFragment extends BaseBackFragment {
                             PrintConnectController.getInstance().sendData(ZebraCmdHelper.get().getLibStatus());
                         }
                     // lid status
-                    } else if (eventCmd == 4097) {
+                    } else if (eventCmd == ZebraCmdHelper.COMMAND_TYPE_LIB_STATUS) {
                         ZebraCmdHelper.get().clearAllBlock();
                         String result = event.getResult();
                         // An open lid is shown and ends the chain early. A closed lid leads to the
@@ -300,7 +300,7 @@ public class PrinterSetFragment extends BaseBackFragment {
                             PrintConnectController.getInstance().sendData(ZebraCmdHelper.get().getPaperStatus());
                         }
                     // paper status
-                    } else if (eventCmd == 4112) {
+                    } else if (eventCmd == ZebraCmdHelper.COMMAND_TYPE_PAPER_STATUS) {
                         ZebraCmdHelper.get().clearAllBlock();
                         String result = event.getResult();
                         // Only "out" changes the status text. Either way the product name is
@@ -312,7 +312,7 @@ public class PrinterSetFragment extends BaseBackFragment {
                         PrintConnectController.getInstance().sendData(ZebraCmdHelper.get().getProductName());
                         ((BaseActivity) getActivity()).getLoadingDialog().close();
                     // product name
-                    } else if (eventCmd == 8192) {
+                    } else if (eventCmd == ZebraCmdHelper.COMMAND_TYPE_PRINTER_NAME) {
                         ZebraCmdHelper.get().clearAllBlock();
                         printerName = event.getResult();
                         // Only ZR138 and ZR118 get an active update button. It is made visible
