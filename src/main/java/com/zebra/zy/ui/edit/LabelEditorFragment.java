@@ -2693,7 +2693,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
             // With nothing selected, the presenter is called once with null and the touch is not
             // consumed, so no repeat is started.
             if(currentview == null){
-                ((LabelEditorPresenter)getMvpPresenter()).viewAmplify(currentview);
+                getMvpPresenter().viewAmplify(currentview);
                 v.setPressed(false);
                 return false;
             }
@@ -2712,7 +2712,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                                 // step.
                                 long l = zoomOutLongPressdTime +ViewConfiguration.getLongPressTimeout();
                                 if (System.currentTimeMillis() > l) {
-                                    ((LabelEditorPresenter)getMvpPresenter()).viewAmplify(currentview);
+                                    getMvpPresenter().viewAmplify(currentview);
                                 }
                             }, AppLog::wtf);
                     break;
@@ -2728,7 +2728,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                     // applied theirs.
                     long l = zoomOutLongPressdTime + ViewConfiguration.getLongPressTimeout();
                     if (System.currentTimeMillis() < l) {
-                        ((LabelEditorPresenter)getMvpPresenter()).viewAmplify(currentview);
+                        getMvpPresenter().viewAmplify(currentview);
                     }
 
                     break;
@@ -2741,7 +2741,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
         return (View v, MotionEvent event) -> {
             // Same flow as the other zoom button, with viewShrink.
             if(currentview == null){
-                ((LabelEditorPresenter)getMvpPresenter()).viewShrink(currentview);
+                getMvpPresenter().viewShrink(currentview);
                v.setPressed(false);
                 return false;
             }
@@ -2754,7 +2754,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                             .subscribe(aLong -> {
                                 long l = zoomInLongPressdTime +ViewConfiguration.getLongPressTimeout();
                                 if (System.currentTimeMillis() > l) {
-                                    ((LabelEditorPresenter)getMvpPresenter()).viewShrink(currentview);
+                                    getMvpPresenter().viewShrink(currentview);
                                 }
                             }, AppLog::wtf);
                     break;
@@ -2767,7 +2767,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
                     }
                     long l = zoomInLongPressdTime + ViewConfiguration.getLongPressTimeout();
                     if (System.currentTimeMillis() < l) {
-                        ((LabelEditorPresenter)getMvpPresenter()).viewShrink(currentview);
+                        getMvpPresenter().viewShrink(currentview);
                     }
 
                     break;
