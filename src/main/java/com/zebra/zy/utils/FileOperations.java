@@ -802,10 +802,10 @@ public class FileOperations {
         /**
          *  线条有旋转角度时，宽度取线条长度
          */
-        viewwidth = (float) DDLFormatUtil.readFloat(DOMUtils.getAttribute(element, "w"), 0f);
+        viewwidth = DDLFormatUtil.readFloat(DOMUtils.getAttribute(element, "w"), 0f);
         // A line with a non-zero linedegree takes its width from linelength instead of w.
         if (DDLFormatUtil.readDouble(DOMUtils.getAttribute(element, "linedegree"), 0) != 0 && viewtype == 1) {
-            viewwidth = (float) DDLFormatUtil.readFloat(DOMUtils.getAttribute(element, "linelength"), 0f);
+            viewwidth = DDLFormatUtil.readFloat(DOMUtils.getAttribute(element, "linelength"), 0f);
         }
 
         viewheight = Float.parseFloat(DOMUtils.getAttribute(element, "h"));

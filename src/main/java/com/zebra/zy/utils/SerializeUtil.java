@@ -17,7 +17,7 @@ public class SerializeUtil {
      * the view's step from the last number in the text.
      */
     public static String last(BaseView baseView, int index) {
-        String result = (String) baseView.getTextlist().get(1);
+        String result = baseView.getTextlist().get(1);
         int type = baseView.getContentType();
         switch (type) {
             case 0:
@@ -88,7 +88,7 @@ public class SerializeUtil {
      * Same as last but adds the step, e.g. "No.009" with step 1 gives "No.010".
      */
     public static String next(BaseView baseView, int index) {
-        String result = (String) baseView.getTextlist().get(1);
+        String result = baseView.getTextlist().get(1);
         int type = baseView.getContentType();
         switch (type) {
             case 0:

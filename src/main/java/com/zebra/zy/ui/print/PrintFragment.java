@@ -1238,7 +1238,7 @@ public class PrintFragment extends AbstractSupportFragment<IPrinterView, Printer
 
                 // The current copy count is saved under "PRINT_MAX_NUM" before printing.
                 PreferenceUtils.setInt(mContext, "PRINT_MAX_NUM",
-                        (int) mTvprintAllNum.getNum());
+                        mTvprintAllNum.getNum());
 
                 print();
                 break;
@@ -1513,7 +1513,7 @@ public class PrintFragment extends AbstractSupportFragment<IPrinterView, Printer
      */
     private void handlePrint(){
         if(!getMvpPresenter().isExcel()){
-            mPrintCount = (int) mTvprintAllNum.getNum();
+            mPrintCount = mTvprintAllNum.getNum();
         }else{
             // 重置数据
             excelPrintHelper.resetData();
@@ -1532,7 +1532,7 @@ public class PrintFragment extends AbstractSupportFragment<IPrinterView, Printer
                     // For example, column values 2, "", 5 from the current row give mPrintCount 7.
                     // The reference start index is then the row holding 2.
                     for(int i = currentExcelPageIndex; i < totalExcelNum; ++i){
-                        String str = (String) ExcelParseUtil.getInstance()
+                        String str = ExcelParseUtil.getInstance()
                                 .getColumnDataArray(excelFieldRefCloumnIndex).get(i);
                         long val = DDLFormatUtil.readLong(str, 0);
                         // Blank cells and values at or below zero add nothing. readLong is given 0

@@ -709,7 +709,7 @@ public class DDLParserV320 extends DDLParser {
         textViewAttr.setFont(newTypeface);
         ArrayList<String> xList = new ArrayList<String>();
         // The first child element holds the text data.
-        Element dataElement = (Element) DOMUtils.getChildElements(toptext).get(0);
+        Element dataElement = DOMUtils.getChildElements(toptext).get(0);
         String currentDataStr = DOMUtils.getAttribute(toptext, "currentdata");
         if(currentDataStr.equals("")){
             currentDataStr = "1";
