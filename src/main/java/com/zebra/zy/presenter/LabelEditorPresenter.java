@@ -344,7 +344,7 @@ public class LabelEditorPresenter extends BaseMvpPresenter<ILabelEditorView> {
                 NewTextView mTv = (NewTextView) currentView;
                 // The lists are deep copied so that edits to the copy do not change the source's
                 // text or spreadsheet data.
-                textlist = (ArrayList<String>) Utils.deepCopy(mTv.getTextlist());
+                textlist = Utils.deepCopy(mTv.getTextlist());
                 excellist = (ArrayList) Utils.deepCopy(mTv.getExcellist());
 
                 NewTextView newtext = new NewTextView(mContext, drawview, 0, getCm(), false);
@@ -391,7 +391,7 @@ public class LabelEditorPresenter extends BaseMvpPresenter<ILabelEditorView> {
                 textlist.clear();
                 excellist.clear();
                 NewBarCodeView mBar = (NewBarCodeView) currentView;
-                textlist = (ArrayList<String>) Utils.deepCopy(mBar.getTextlist());
+                textlist = Utils.deepCopy(mBar.getTextlist());
                 excellist = (ArrayList) Utils.deepCopy(mBar.getExcellist());
 
                 NewBarCodeView newbarcode = null;
@@ -503,7 +503,7 @@ public class LabelEditorPresenter extends BaseMvpPresenter<ILabelEditorView> {
                 textlist.clear();
                 excellist.clear();
                 QrCodeView mCode = (QrCodeView) currentView;
-                textlist = (ArrayList<String>) Utils.deepCopy(mCode.getTextlist());
+                textlist = Utils.deepCopy(mCode.getTextlist());
                 excellist = (ArrayList) Utils.deepCopy(mCode.getExcellist());
 
                 QrCodeView newcode = null;
@@ -538,7 +538,7 @@ public class LabelEditorPresenter extends BaseMvpPresenter<ILabelEditorView> {
                 textlist.clear();
                 excellist.clear();
                 DateView dateView = (DateView) currentView;
-                textlist = (ArrayList<String>) Utils.deepCopy(dateView.getTextlist());
+                textlist = Utils.deepCopy(dateView.getTextlist());
 
                 DateView newdate = new DateView(mContext, drawview, 6, getCm(), true);
                 // Only the date copy gets a freshly generated id here.

@@ -107,7 +107,7 @@ public class ViewAttrConverterV310 implements IViewAttrConverter {
         try {
             // The cast only checks for ArrayList. If Utils.deepCopy returns anything else, the
             // ClassCastException is thrown inside this try and the method also returns null.
-            newList = (ArrayList<String>) Utils.deepCopy(barCodeViewAttr.getTextList());
+            newList = Utils.deepCopy(barCodeViewAttr.getTextList());
         } catch (Exception e) {
             return null;
         }
@@ -151,7 +151,7 @@ public class ViewAttrConverterV310 implements IViewAttrConverter {
         // A failure while copying the excel list is only printed. The view is still returned, with
         // no excel list set by this method.
         try {
-            ArrayList<String> newExcellist = (ArrayList<String>) Utils.deepCopy(barCodeViewAttr.getExcelList());
+            ArrayList<String> newExcellist = Utils.deepCopy(barCodeViewAttr.getExcelList());
             newBarCodeView.setExcellist(newExcellist);
         } catch (Exception e) {
             e.printStackTrace();
@@ -254,7 +254,7 @@ public class ViewAttrConverterV310 implements IViewAttrConverter {
         QrCodeView qrCodeView;
         ArrayList<String> newList;
         try {
-            newList = (ArrayList<String>) Utils.deepCopy(codeViewAttr.getTextList());
+            newList = Utils.deepCopy(codeViewAttr.getTextList());
             qrCodeView = new QrCodeView(mContext, codeViewAttr.getFormat(), newList, 5);
         } catch (Exception e) {
             return null;
@@ -289,7 +289,7 @@ public class ViewAttrConverterV310 implements IViewAttrConverter {
         // As with the barcode, an excel list copy failure is only printed and the view is still
         // returned.
         try {
-            ArrayList<String> newExcellist = (ArrayList<String>) Utils.deepCopy(codeViewAttr.getExcelList());
+            ArrayList<String> newExcellist = Utils.deepCopy(codeViewAttr.getExcelList());
             qrCodeView.setExcellist(newExcellist);
         } catch (Exception e) {
             e.printStackTrace();

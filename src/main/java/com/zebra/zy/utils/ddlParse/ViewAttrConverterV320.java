@@ -116,7 +116,7 @@ public class ViewAttrConverterV320 implements IViewAttrConverter {
         try {
             // The unchecked cast only verifies ArrayList. A different return type throws
             // ClassCastException inside this try, which also leads to null.
-            newList = (ArrayList<String>) Utils.deepCopy(barCodeViewAttr.getTextList());
+            newList = Utils.deepCopy(barCodeViewAttr.getTextList());
         } catch (Exception e) {
             return null;
         }
@@ -160,7 +160,7 @@ public class ViewAttrConverterV320 implements IViewAttrConverter {
         // An excel list copy failure is printed and otherwise ignored. The barcode view is still
         // returned.
         try {
-            ArrayList<String> newExcellist = (ArrayList<String>) Utils.deepCopy(barCodeViewAttr.getExcelList());
+            ArrayList<String> newExcellist = Utils.deepCopy(barCodeViewAttr.getExcelList());
             newBarCodeView.setExcellist(newExcellist);
         } catch (Exception e) {
             e.printStackTrace();
@@ -261,7 +261,7 @@ public class ViewAttrConverterV320 implements IViewAttrConverter {
         QrCodeView qrCodeView;
         ArrayList<String> newList;
         try {
-            newList = (ArrayList<String>) Utils.deepCopy(codeViewAttr.getTextList());
+            newList = Utils.deepCopy(codeViewAttr.getTextList());
             // The constructor sits inside the try, so a failure while building the QR view returns
             // null just like a failed copy.
             qrCodeView = new QrCodeView(mContext, codeViewAttr.getFormat(), newList, 5);
@@ -297,7 +297,7 @@ public class ViewAttrConverterV320 implements IViewAttrConverter {
 
         // An excel list copy failure is printed only. The QR view is still returned without it.
         try {
-            ArrayList<String> newExcellist = (ArrayList<String>) Utils.deepCopy(codeViewAttr.getExcelList());
+            ArrayList<String> newExcellist = Utils.deepCopy(codeViewAttr.getExcelList());
             qrCodeView.setExcellist(newExcellist);
         } catch (Exception e) {
             e.printStackTrace();
