@@ -547,10 +547,10 @@ public class QuickPrinterHelper extends BaseMvpPresenter<IPrinterView> {
                 if (rotate == 90 || rotate == 270) {
                     // Net shift is (width − height) / 2. For width 100 and height 20, left grows
                     // by 40 and top shrinks by 40, matching the rotated box.
-                    left = left - (int) (height / 2);
-                    left += (int) (width / 2);
-                    top = top - (int) (width / 2);
-                    top += (int) (height / 2);
+                    left = left - height / 2;
+                    left += width / 2;
+                    top = top - width / 2;
+                    top += height / 2;
                 }
             }
             int viewtype = bv.getViewtype();

@@ -31,7 +31,7 @@ public class ChiTengCmdHelper {
         // must be in place before this call.
         byte crcCode = CRC8Util.calcCrc8(cmd);
         cmdResult[cmd.length] = crcCode;
-        AppLog.d(TAG,"crcCode:"+crcCode+":"+(byte)0xB1+":"+(int)0xB1);
+        AppLog.d(TAG,"crcCode:"+crcCode+":"+(byte)0xB1+":"+0xB1);
         return cmdResult;
     }
 

@@ -314,7 +314,7 @@ public class NewBarCodeView extends BaseView implements View.OnTouchListener {
                 (int) (lineWidth * (45 + blankNumber) + firstCharLength + lineWidth), height - rectsize / 2f);
         canvas.drawRect(localRectLeft, rectPaint);
         Rect localRectRight = new Rect((int) (lineWidth * (50 + blankNumber) + firstCharLength), (int) (rect.height() - 18 * previewScale),
-                (int) (lineWidth * (92 + blankNumber) + firstCharLength), (int) (height - rectsize / 2));
+                (int) (lineWidth * (92 + blankNumber) + firstCharLength), height - rectsize / 2);
         canvas.drawRect(localRectRight, rectPaint);
 
         if (!mShouldShowText) {
@@ -365,7 +365,7 @@ public class NewBarCodeView extends BaseView implements View.OnTouchListener {
                 (int) (lineWidth * (10 + 35) + firstCharLength + lineWidth), height - rectsize / 2);
         canvas.drawRect(localRectLeft, rectPaint);
         Rect localRectRight = new Rect((int) (lineWidth * (50) + firstCharLength), (int) (rect.height() - 18 * previewScale),
-                (int) (lineWidth * (85) + firstCharLength), (int) (height - rectsize / 2));
+                (int) (lineWidth * (85) + firstCharLength), height - rectsize / 2);
         canvas.drawRect(localRectRight, rectPaint);
 
         if (!mShouldShowText) {
@@ -471,7 +471,7 @@ public class NewBarCodeView extends BaseView implements View.OnTouchListener {
                     String dString;
                     dString = Utils.appendString(mTextlist);
                     int textwidth = width - threeWidth;
-                    int substringlength = (int) (dString.length() * textwidth / measureWidth);
+                    int substringlength = dString.length() * textwidth / measureWidth;
                     drawString = dString.substring(0, substringlength);
                     textPaint.setTextAlign(Paint.Align.LEFT);
                     canvas.drawText(drawString, textRect.left, newY, textPaint);
@@ -489,7 +489,7 @@ public class NewBarCodeView extends BaseView implements View.OnTouchListener {
                     String dString;
                     dString = Utils.appendString(mTextlist);
                     int textwidth = width - threeWidth;
-                    int substringlength = (int) (dString.length() * textwidth / measureWidth);
+                    int substringlength = dString.length() * textwidth / measureWidth;
                     drawString = dString.substring(0, substringlength);
                     textPaint.setTextAlign(Paint.Align.LEFT);
                     canvas.drawText(drawString, textRect.left, newY, textPaint);
@@ -507,7 +507,7 @@ public class NewBarCodeView extends BaseView implements View.OnTouchListener {
                     String dString;
                     dString = Utils.appendString(mTextlist);
                     int textwidth = width - threeWidth;
-                    int substringlength = (int) (dString.length() * textwidth / measureWidth);
+                    int substringlength = dString.length() * textwidth / measureWidth;
                     drawString = dString.substring(0, substringlength);
                     textPaint.setTextAlign(Paint.Align.LEFT);
                     canvas.drawText(drawString, textRect.left, newY, textPaint);
@@ -542,7 +542,7 @@ public class NewBarCodeView extends BaseView implements View.OnTouchListener {
                         String dString;
                         dString = Utils.appendString(mTextlist);
                         int textwidth = width - threeWidth;
-                        int substringlength = (int) (dString.length() * textwidth / measureWidth);
+                        int substringlength = dString.length() * textwidth / measureWidth;
                         drawString = dString.substring(0, substringlength);
                         textPaint.setTextAlign(Paint.Align.LEFT);
                         canvas.drawText(drawString, textRect.left, newY, textPaint);
@@ -559,7 +559,7 @@ public class NewBarCodeView extends BaseView implements View.OnTouchListener {
                         String dString;
                         dString = Utils.appendString(mTextlist);
                         int textwidth = width - threeWidth;
-                        int substringlength = (int) (dString.length() * textwidth / measureWidth);
+                        int substringlength = dString.length() * textwidth / measureWidth;
                         drawString = dString.substring(0, substringlength);
                         textPaint.setTextAlign(Paint.Align.LEFT);
                         canvas.drawText(drawString, textRect.left, newY, textPaint);
@@ -579,7 +579,7 @@ public class NewBarCodeView extends BaseView implements View.OnTouchListener {
                         String dString;
                         dString = Utils.appendString(mTextlist);
                         int textwidth = width - threeWidth;
-                        int substringlength = (int) (dString.length() * textwidth / measureWidth);
+                        int substringlength = dString.length() * textwidth / measureWidth;
                         drawString = dString.substring(0, substringlength);
                         textPaint.setTextAlign(Paint.Align.LEFT);
                         canvas.drawText(drawString, textRect.left, newY, textPaint);

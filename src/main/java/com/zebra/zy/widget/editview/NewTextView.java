@@ -303,11 +303,11 @@ public class NewTextView extends BaseView implements View.OnTouchListener {
 		// under the handle: (width - text width - rectsize/2) / (characters - 1). For width 300,
 		// text width 200, rectsize 40 and 5 characters, the gap is 80 / 4 = 20 px. With one
 		// character the gap is never used, because only the first character is drawn, at left 0.
-		float length = (float) (width - mTextwidth -rectsize/2) /(float) (string.length()-1);
+		float length = (width - mTextwidth -rectsize/2) /(float) (string.length()-1);
         if(previewScale != 0 && previewLabelWidth != 0){
             // In preview only the part of the handle width that preview scaling keeps is left out.
             // With rectsize 40 and previewScale 0.5, 10 px is reserved instead of 20.
-            length = (float) (width - mTextwidth - (rectsize/2)*(1-previewScale)) /(float) (string.length()-1);
+            length = (width - mTextwidth - (rectsize/2)*(1-previewScale)) /(float) (string.length()-1);
         }
 		float left = 0;
 		for (int i = 0; i < string.length(); ++i) {

@@ -420,7 +420,7 @@ public class PureDrawView extends DrawView {
                     }
                     AppLog.d("text = " + message);
                     AppLog.d("\n\nbefore left = " + baseView.getLeft() + ", top = " + baseView.getTop() + ",width =" + baseView.getWidths() + ",height =" + baseView.getHeights());
-                    AppLog.d("origin left = " + (float) baseView.getLeft() / (float) scale + ", top = " + (float) baseView.getTop() / (float) scale + ",width =" + (float) baseView.getWidths() / (float) scale + ",height =" + (float) baseView.getHeights() / (float) scale);
+                    AppLog.d("origin left = " + (float) baseView.getLeft() / scale + ", top = " + (float) baseView.getTop() / scale + ",width =" + (float) baseView.getWidths() / scale + ",height =" + (float) baseView.getHeights() / scale);
                     // A line is mapped from its centre line: top moves down by half the rect size,
                     // is scaled, then moves back up by the unscaled half, so the stroke stays
                     // centred.

@@ -781,7 +781,7 @@ public class CommonTableView<T> extends BaseView implements OnTableChangeListene
 
 	@Override
 	public int computeHorizontalScrollOffset() {
-		return (int) Math.max(0, -gestureHelper.getZoomRect().top);
+		return Math.max(0, -gestureHelper.getZoomRect().top);
 	}
 
 	@Override
@@ -792,8 +792,8 @@ public class CommonTableView<T> extends BaseView implements OnTableChangeListene
 	@Override
 	public int computeVerticalScrollRange() {
 		int view_height = getHeight() - getPaddingBottom() - getPaddingTop();
-		int bottom = (int) gestureHelper.getZoomRect().bottom;
-		int top = (int) -gestureHelper.getZoomRect().left;
+		int bottom = gestureHelper.getZoomRect().bottom;
+		int top = -gestureHelper.getZoomRect().left;
 		int maxBottom = Math.max(0, bottom - view_height);
 		if (top < 0) {
 			bottom = bottom - top;
@@ -805,7 +805,7 @@ public class CommonTableView<T> extends BaseView implements OnTableChangeListene
 
 	@Override
 	public int computeVerticalScrollOffset() {
-		return (int) Math.max(0, -gestureHelper.getZoomRect().left);
+		return Math.max(0, -gestureHelper.getZoomRect().left);
 	}
 
 	@Override
