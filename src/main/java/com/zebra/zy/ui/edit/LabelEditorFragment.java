@@ -659,7 +659,7 @@ public class LabelEditorFragment extends AbstractSupportFragment<ILabelEditorVie
             long currentTime = System.currentTimeMillis();
             // 1000 ms guard against repeated taps. The time is stored only when the IO callback
             // runs, so taps made before it finishes still pass.
-            if (currentTime - mLastClickTime > 1000) {
+            if (currentTime - mLastClickTime > TIME_INTERVAL) {
                 ArrayList viewAttrList = viewAttrManager.getViewAttrList(mViewMap);
                 ((BaseActivity) getActivity()).getLoadingDialog().show();
                 mDisposable.add(viewAttrManager.handleViewAttrListIO(viewAttrList, triple -> {
