@@ -57,9 +57,7 @@ public class UnitUtils {
     /** dp转像素 */
     public static int  dpToPx(float dp, Resources res) {
 
-        Resources r = res;
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics());
     }
     /** 毫米转像素 */
     public static int mm2dp(Context context, int mm) {
