@@ -72,8 +72,7 @@ public class TimeUtils {
 	 */
 	public static String DateToString(Date date){
 		SimpleDateFormat  formatter=new SimpleDateFormat ("yyyy-MM-dd");
-		String str = formatter.format(date);
-		return str;
+		return formatter.format(date);
 	}
 
 	/**
@@ -164,11 +163,10 @@ public class TimeUtils {
 			return "";
 		// strData is epoch milliseconds. Long.decode also reads "0x" as hex and a leading 0 as
 		// octal.
-		long lcc = Long.decode(strData);
+		long millis = Long.decode(strData);
 		SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
-		Date curDate = new Date(lcc);//获取时间
-			String str = formatter.format(curDate);
-		return str;
+		Date curDate = new Date(millis);//获取时间
+		return formatter.format(curDate);
 	}
 	
 	
