@@ -183,8 +183,7 @@ public class CmdDudian implements DLabelPrint {
     }
 
     public byte[] addBitmapTSC(Bitmap bitmap, int satur) {
-        byte[] tsc = CmdHelper.TSC.convertSatur(bitmap, satur);
-        return tsc;
+        return CmdHelper.TSC.convertSatur(bitmap, satur);
     }
 
     public byte[] setupPaperCPCL(int width, int height, int lot, BaseSetParameter parameter) {

@@ -178,10 +178,9 @@ public class CmdZebra implements DLabelPrint {
         startx = startx + mHoffset;
         starty = starty + mVoffset;
 
-        String cmd1 = "BITMAP ";
         int temp = startx % 8;
         startx = (temp != 0) ? startx - temp : startx;
-        String cmd = cmd1 + startx + "," + starty + "," + w / 8 + "," + h + ",1,";
+        String cmd = "BITMAP " + startx + "," + starty + "," + w / 8 + "," + h + ",1,";
         AppLog.d(TAG, "addImageHeaderCPCL = " + cmd);
         return cmd.getBytes();
     }
@@ -250,8 +249,7 @@ public class CmdZebra implements DLabelPrint {
      * @param imageHeight 图像高度
      */
     private byte[] addImageHeaderCPCL(int startx, int starty, int width, int imageHeight) {
-        String cmd1 = "CG ";
-        String cmd = cmd1 + width + " " + imageHeight + " " + startx + " " + starty + " ";
+        String cmd = "CG " + width + " " + imageHeight + " " + startx + " " + starty + " ";
         return cmd.getBytes(Charset.forName("gbk"));
     }
 

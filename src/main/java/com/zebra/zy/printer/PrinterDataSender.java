@@ -30,10 +30,10 @@ public class PrinterDataSender {
      * without limit.
      */
     public static int sendDataUSB(UsbDeviceConnection usbConnection, UsbEndpoint outEndpoint, byte[] data, int time) {
-        Long tt = System.currentTimeMillis();
-        AppLog.d("sendDataUSB time =" + tt);
+        long startMs = System.currentTimeMillis();
+        AppLog.d("sendDataUSB time =" + startMs);
         int result = usbConnection.bulkTransfer(outEndpoint, data, data.length, time);
-        AppLog.d("sendDataUSB overtime =" + (System.currentTimeMillis() - tt));
+        AppLog.d("sendDataUSB overtime =" + (System.currentTimeMillis() - startMs));
 
         AppLog.d("sendDataUSB data length =" + data.length);
         return result;
