@@ -242,32 +242,28 @@ public class ChiTeng220Helper {
      * 设置打印模式
      */
     public static byte[] setPrinterMode() {
-        byte[] bytes = new byte[]{};
-        return bytes;
+        return new byte[]{};
     }
 
     /**
      * 获取打印模式
      */
     public static byte[] getPrinterMode() {
-        byte[] bytes = new byte[]{};
-        return bytes;
+        return new byte[]{};
     }
 
     /**
      * 设置打印浓度
      */
     public static byte[] setPrinterConcentration(int con) {
-        byte[] bytes = new byte[]{};
-        return bytes;
+        return new byte[]{};
     }
 
     /**
      * 获取打印浓度
      */
     public static byte[] getPrinterConcentration() {
-        byte[] bytes = new byte[]{};
-        return bytes;
+        return new byte[]{};
     }
 
     /**
@@ -279,8 +275,7 @@ public class ChiTeng220Helper {
 
         byte packet_crc8 = CRC8Util.getCT220Crc8(new byte[]{});
 
-        byte[] bytes = new byte[]{(byte) 0xdd, (byte) 0x00, (byte) 0x05, (byte) byteToHex(0x08), (byte) 0x00, (byte) 0x01, (byte) byteToHex(speed), packet_crc8, (byte) 0xdd};
-        return bytes;
+        return new byte[]{(byte) 0xdd, (byte) 0x00, (byte) 0x05, (byte) byteToHex(0x08), (byte) 0x00, (byte) 0x01, (byte) byteToHex(speed), packet_crc8, (byte) 0xdd};
     }
 
     /**
@@ -288,8 +283,7 @@ public class ChiTeng220Helper {
      */
     public static byte[] getPrinterSpeed() {
 
-        byte[] bytes = new byte[]{};
-        return bytes;
+        return new byte[]{};
     }
 
     /**
@@ -298,23 +292,19 @@ public class ChiTeng220Helper {
     public static byte[] setPrinterMemory(int memory) {
 
         byte packet_crc8 = CRC8Util.getCT220Crc8(new byte[]{});
-        byte[] bytes = new byte[]{(byte) 0xdd, (byte) 0x00, (byte) 0x05, (byte) byteToHex(0x07), (byte) 0x00, (byte) 0x01, (byte) byteToHex(memory), packet_crc8, (byte) 0xdd};
-
-        return bytes;
+        return new byte[]{(byte) 0xdd, (byte) 0x00, (byte) 0x05, (byte) byteToHex(0x07), (byte) 0x00, (byte) 0x01, (byte) byteToHex(memory), packet_crc8, (byte) 0xdd};
     }
 
     /**
      * 获取记忆密度
      */
     public static byte[] getPrinterMemory() {
-        byte[] bytes = new byte[]{};
-        return bytes;
+        return new byte[]{};
     }
 
 
     public static byte[] getQuantityOfElectricity() {
-        byte[] bytes = new byte[]{};
-        return bytes;
+        return new byte[]{};
     }
 
     /**

@@ -264,21 +264,18 @@ public class ChiTengCmdHelper {
     //点击计次打印：
     public static byte[] getChitengRecordPrint(){
         // Returned as is, with no CRC byte appended.
-        byte[] cmd = new byte[]{0x10,0x11,0x00};
-        return cmd;
+        return new byte[]{0x10,0x11,0x00};
     }
 
     //计次打印设置
     public static byte[] setChitengRecordPrint(int index){
-        byte[] cmd = new byte[]{0x10,0x11,0x01,(byte) index};
-        return cmd;
+        return new byte[]{0x10,0x11,0x01,(byte) index};
     }
 
     //蜂鸣时间设置
     public static byte[] setChitengBeep(int time){
         // Only the low 8 bits of time reach the printer, so 256 is sent as 0.
-        byte[] cmd = new byte[]{0x10,0x12,0x01,0x00,(byte) time};
-        return cmd;
+        return new byte[]{0x10,0x12,0x01,0x00,(byte) time};
     }
 
     //清除设置
