@@ -44,7 +44,7 @@ import java.util.Locale;
  * Starts the app as the launcher does (SplashActivity from the manifest) with a Zebra printer in
  * range and the expiry server stand-in running, runs the main looper, follows every activity and
  * service the app starts, and prints each screen and dialog with the words it shows.
- * J01 (start to Home), J02 (print service bound) and J03 (the server refuses: overdue dialog).
+ * It checks the start to Home, the bound print service and the server's refusal (overdue dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PrinterAttach.ShadowPrinterDevice.class, PrinterAttach.ShadowPrinterAdapter.class})

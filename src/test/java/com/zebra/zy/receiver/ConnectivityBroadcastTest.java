@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J27: turning Bluetooth off drops the printer link, and the open print page shows it.
+ * Turning Bluetooth off drops the printer link, and the open print page shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PrinterAttach.ShadowPrinterDevice.class, PrinterAttach.ShadowPrinterAdapter.class})

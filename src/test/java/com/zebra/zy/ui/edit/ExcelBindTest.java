@@ -46,7 +46,7 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
 
-/** J18: a text element takes its content from an imported Excel column, a serial number or fixed text. */
+/** A text element takes its content from an imported Excel column, a serial number or fixed text. */
 @RunWith(RobolectricTestRunner.class)
 public class ExcelBindTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Choosing a font for a text on the font screen (J17); the font files themselves are not shipped. */
+/** Choosing a font for a text on the font screen; the font files themselves are not shipped. */
 @RunWith(RobolectricTestRunner.class)
 public class FontChoiceTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Arranging elements with the Operations panel, the bottom bar and undo/redo (J16). */
+/** Arranging elements with the Operations panel, the bottom bar and undo/redo. */
 @RunWith(RobolectricTestRunner.class)
 public class LabelArrangeTest {
     private final EditorScreen editor = new EditorScreen();

@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** Inserting elements from the Insert panel and editing them on their attribute panels (J09-J14). */
+/** Inserting elements from the Insert panel and editing them on their attribute panels. */
 @RunWith(RobolectricTestRunner.class)
 public class LabelInsertTest {
     private final EditorScreen editor = new EditorScreen();

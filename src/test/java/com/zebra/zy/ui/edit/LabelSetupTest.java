@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Label set-up on the editor's Settings panel (J21). */
+/** Label set-up on the editor's Settings panel. */
 @RunWith(RobolectricTestRunner.class)
 public class LabelSetupTest {
     private final EditorScreen editor = new EditorScreen();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J23: find, pair and connect a Bluetooth printer through DeviceConnectActivity, and disconnect.
+ * Find, pair and connect a Bluetooth printer through DeviceConnectActivity, and disconnect.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PrinterAttach.ShadowPrinterDevice.class, PrinterAttach.ShadowPrinterAdapter.class})

@@ -38,7 +38,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** J19: a QR code scanned from the editor's verify popup becomes a QR element on the label. */
+/** A QR code scanned from the editor's verify popup becomes a QR element on the label. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanToElementTest {
 

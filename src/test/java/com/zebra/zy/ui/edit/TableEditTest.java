@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J22: a table inserted in the editor, edited through TableAttrFragment, saved and read back. */
+/** A table inserted in the editor, edited through TableAttrFragment, saved and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class TableEditTest {
 

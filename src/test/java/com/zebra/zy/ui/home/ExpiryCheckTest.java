@@ -12,7 +12,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 
 /**
- * J03: the expiry check on start. The server's refusal (overdue dialog) is in AppStartTest; here
+ * The expiry check on start. The server's refusal (overdue dialog) is in AppStartTest; here
  * the preset date the check starts from.
  */
 @RunWith(RobolectricTestRunner.class)

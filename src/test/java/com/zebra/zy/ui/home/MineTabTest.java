@@ -34,7 +34,7 @@ import java.util.Locale;
 import me.yokeyword.fragmentation.SupportActivity;
 
 /**
- * J30-J35: the "mine" tab of Home (hosted on its own, behind the expiry check): language, user
+ * The "mine" tab of Home (hosted on its own, behind the expiry check): language, user
  * manual, about, share to WeChat, feedback e-mail and the local log switch.
  */
 @RunWith(RobolectricTestRunner.class)

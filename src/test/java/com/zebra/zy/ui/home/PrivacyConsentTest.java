@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J04: privacy consent, runtime permissions and the storage folders. Home reaches them only past
+ * Privacy consent, runtime permissions and the storage folders. Home reaches them only past
  * the expiry check, so they are run here on a plain activity the way HomeActivity calls them.
  */
 @RunWith(RobolectricTestRunner.class)

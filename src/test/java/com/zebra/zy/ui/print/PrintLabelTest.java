@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J24: a 40 x 30 mm label printed from PrintActivity goes through PrintService to the printer.
+ * A 40 x 30 mm label printed from PrintActivity goes through PrintService to the printer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PrinterAttach.ShadowPrinterDevice.class, PrinterAttach.ShadowPrinterAdapter.class})

@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * J25 and J26: the Zebra printer's settings page reads its status, switches its command language
+ * The Zebra printer's settings page reads its status, switches its command language
  * and upgrades a ZR138's firmware from a local .hex.
  */
 @RunWith(RobolectricTestRunner.class)

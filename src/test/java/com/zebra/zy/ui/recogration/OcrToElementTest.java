@@ -35,7 +35,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J20: words read from a photo, edited on the result screen, become a text element. */
+/** Words read from a photo, edited on the result screen, become a text element. */
 @RunWith(RobolectricTestRunner.class)
 public class OcrToElementTest {
 
