@@ -1,3 +1,4 @@
+// Stand-in for a Zebra Bluetooth label printer (a ZR138) at the far end of the app's RFCOMM link: answers SGD getvar/setvar and keeps every print job.
 package com.zebra.stub.printer;
 
 import java.io.IOException;
