@@ -10,7 +10,7 @@ public class DateLineSpaceCommand implements Command {
     private float size;
     private int type;
 
-    public DateLineSpaceCommand(DateView dateView,float ftoSize,int type){//type为0时加1，为1时减1
+    public DateLineSpaceCommand(DateView dateView,float ftoSize,int type){//type为0时加0.1，为1时减0.1
         mDateView=dateView;
         size=ftoSize;
         this.type=type;
@@ -23,16 +23,16 @@ public class DateLineSpaceCommand implements Command {
 
     @Override
     public void undo() {
-        // Undo moves the value by one, up for type 0 and down otherwise, within 1..99, in a local
-        // so size stays the new value; e.g. 1 with type 1 stays 1.
+        // Undo moves the value by the stepper's 0.1, up for type 0 and down otherwise, within
+        // 1..99, in a local so size stays the new value; e.g. 1 with type 1 stays 1.
         float old = size;
         if(type==0) {
-            old = old + 1f;
+            old = old + 0.1f;
             if (old>99f)
                 old=99f;
         }
         else {
-            old = old - 1f;
+            old = old - 0.1f;
             if (old<1f)
                 old=1f;
         }

@@ -181,6 +181,22 @@ public class LabelInsertTest {
         assertEquals(0, date.getDaySetoff());
     }
 
+    @Test
+    public void dateSpacingUndoReturnsToThePreviousSpacing() {
+        editor.click(R.id.insert_datetime);
+        DateView date = (DateView) editor.last();
+        float charSpace = date.getSpacing(), lineSpace = date.getSpacingmult();
+        editor.tab(EditorScreen.ATTRIBUTES);
+        editor.view(R.id.ass_charspace).findViewById(R.id.add_bt).performClick();
+        editor.view(R.id.ass_linespace).findViewById(R.id.add_bt).performClick();
+        EditorScreen.idle();
+        assertEquals(charSpace + 0.1f, date.getSpacing(), 0.001f);
+        editor.click(R.id.undo);
+        editor.click(R.id.undo);
+        assertEquals(charSpace, date.getSpacing(), 0.001f);
+        assertEquals(lineSpace, date.getSpacingmult(), 0.001f);
+    }
+
     /** The icon page calls Dlabel.getImgUrl through the web view's bridge with the chosen file. */
     @Test
     public void logoChosenOnIconPageIsInserted() throws Exception {
