@@ -330,7 +330,7 @@ public class ChiTeng220Helper {
 
         //标号识别数量
         if (bytes[2].equals("") && bytes[3].equals("")) {
-            int i = Byte.parseByte(bytes[6]);
+            int i = Integer.parseInt(bytes[6], 16);
 
             String string = byteToBit((byte) i);
             String str = new StringBuffer(string).reverse().toString();
