@@ -90,7 +90,7 @@ public class QRCodeUtil {
 	}
 	/**
 	 * The patterns are used with matches(), so the whole text must fit. An empty text passes every
-	 * pattern.
+	 * pattern, and a format without a pattern passes any text.
 	 */
 	private boolean checktext(BarcodeFormat type, String text) {
 		Pattern p = null;
@@ -117,7 +117,7 @@ public class QRCodeUtil {
 			p = Pattern.compile("^[0-9]*");
 			break;
 		}
-		return p.matcher(text).matches();
+		return p == null || p.matcher(text).matches();
 	}
 
 	/**
@@ -533,7 +533,8 @@ public class QRCodeUtil {
 	}
 
 	/**
-	 * Joins the list into one string, then checks it as a whole with matches().
+	 * Joins the list into one string, then checks it as a whole with matches(). A format without a
+	 * pattern passes any text.
 	 */
 	public static boolean checktext(BarcodeFormat type, ArrayList<String> str) {
 		Pattern p = null;
@@ -558,7 +559,7 @@ public class QRCodeUtil {
 				p = Pattern.compile("^[0-9]*");
 				break;
 		}
-		return p.matcher(text).matches();
+		return p == null || p.matcher(text).matches();
 	}
 
 	public static String getBarCodeString(BarcodeFormat type, ArrayList<String> mArrString) {
