@@ -679,9 +679,12 @@ public class FileHelper {
         return new ArrayList<>(mFileList);
     }
 
-    public static void orderByName(String folderPath) {
+    public static ArrayList<File> orderByName(String folderPath) {
         File file = new File(folderPath);
         File[] fs = file.listFiles();
+        if (fs == null) {    //无法列出该路径下的文件
+            return null;
+        }
         Collections.sort(Arrays.asList(fs), new Comparator<File>() {
             @Override
             public int compare(File o1, File o2) {
@@ -695,6 +698,8 @@ public class FileHelper {
                 return o1.getName().compareTo(o2.getName());
             }
         });
+        // Arrays.asList writes the sort through to fs.
+        return new ArrayList<>(Arrays.asList(fs));
     }
 
     /**

@@ -425,10 +425,10 @@ public class FileManager {
      *
      * @param path 文件夹路径
      */
-    public void orderByName(@NonNull String path) {
+    public ArrayList<File> orderByName(@NonNull String path) {
         String sdPath = FileHelper.assembleFilePath(applicationContext, path);
         sdPath = getTargetPath(sdPath);
-        FileHelper.orderByName(sdPath);
+        return FileHelper.orderByName(sdPath);
     }
 
     /**

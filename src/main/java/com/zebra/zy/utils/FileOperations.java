@@ -2232,10 +2232,14 @@ public class FileOperations {
      * 文件夹在前，再按文件名称排序
      *
      * @param dirPath
+     * @return the sorted files, or null when the folder cannot be listed
      */
-    public static void orderByName(String dirPath) {
+    public static List<File> orderByName(String dirPath) {
         File file = new File(dirPath);
         File[] files = file.listFiles();
+        if (files == null) {
+            return null;
+        }
         List<File> fileList = Arrays.asList(files);
         // Directories come before files, and names then sort by String.compareTo, which is
         // case-sensitive with uppercase before lowercase.
@@ -2252,6 +2256,7 @@ public class FileOperations {
             }
 
         });
+        return fileList;
     }
 
     /**
