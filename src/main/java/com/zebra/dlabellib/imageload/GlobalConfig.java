@@ -19,6 +19,7 @@ public class GlobalConfig {
     private static int winHeight;
     private static int winWidth;
     private static Handler mainHandler;
+    private static int activityCount;
 
     /**
      * 初始化
@@ -34,7 +35,7 @@ public class GlobalConfig {
             ((Application) applicationContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle bundle) {
-
+                    activityCount++;
                 }
 
                 @Override
@@ -64,10 +65,10 @@ public class GlobalConfig {
 
                 @Override
                 public void onActivityDestroyed(Activity activity) {
-                    // Any destroyed activity clears every pending message on the shared main
-                    // handler, including work posted for activities still alive. Null check
-                    // because the handler is created lazily.
-                    if (mainHandler != null) {
+                    // Pending messages on the shared main handler are cleared once the last
+                    // activity is destroyed, so work posted for activities still alive is kept.
+                    // Null check because the handler is created lazily.
+                    if (--activityCount == 0 && mainHandler != null) {
                         mainHandler.removeCallbacksAndMessages(null);
                     }
                 }
