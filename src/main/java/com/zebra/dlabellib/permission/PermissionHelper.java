@@ -50,6 +50,15 @@ public class PermissionHelper {
     }
 
     /**
+     * Keeps the activity that requests and results go through, then returns the singleton.
+     */
+    public static PermissionHelper with(FragmentActivity activity){
+        mActivityWef = new WeakReference<>(activity);
+        activityMap.put(activity.getClass().getSimpleName(), mActivityWef);
+        return get();
+    }
+
+    /**
      * Clears the stored activity only when its simple class name matches the given one. Classes
      * with the same simple name in different packages match each other.
      */
