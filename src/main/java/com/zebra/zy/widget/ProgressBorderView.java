@@ -89,8 +89,9 @@ public class ProgressBorderView extends View {
 
         // 绘制边框，填充背景
         viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
-        // The track needs both a nonzero border color and a positive border width. The solid
-        // stroke is drawn second so it sits on top of the border stroke.
+        // The track needs both a nonzero border color and a positive border width. The border
+        // stroke is wider than the solid one by the border width on each side, so it shows
+        // around the solid stroke drawn on top of it.
         if (borderColor != 0 && borderWidth > 0) {
             setupPaintBorder();
             canvas.drawLine(getPaddingLeft(), getHeight() / 2f, borderEndX, getHeight() / 2f, paint);
@@ -172,7 +173,7 @@ public class ProgressBorderView extends View {
     private void setupPaintBorder() {
         paint.setShader(null);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(borderWidth);
+        paint.setStrokeWidth(Math.max(lineWidth, 1) + borderWidth * 2);
         paint.setColor(borderColor);
     }
 
