@@ -71,12 +71,14 @@ public class SingleCheckMultipleButton extends LinearLayout {
         if (!TextUtils.isEmpty(textRight)) {
             mTvRight.setText(textRight);
         }
-        // The left button notifies the listener on every click. Middle and right notify only if
-        // they end up selected, which is not the case while another button is locked.
+        // Each button notifies the listener only if it ends up selected, which is not the case
+        // while another button is locked.
         mTvLeft.setOnClickListener(v -> {
             changeSelected(v);
-            if (mListener != null) {
-                mListener.onSingleCheck(mTvLeft, CHILD_LEFT);
+            if (mTvLeft.isSelected()) {
+                if (mListener != null) {
+                    mListener.onSingleCheck(mTvLeft, CHILD_LEFT);
+                }
             }
         });
         mTvMiddle.setOnClickListener(v -> {
