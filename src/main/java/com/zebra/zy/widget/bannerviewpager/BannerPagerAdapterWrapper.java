@@ -1,5 +1,6 @@
 package com.zebra.zy.widget.bannerviewpager;
 
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +20,13 @@ class BannerPagerAdapterWrapper extends PagerAdapter {
     BannerPagerAdapterWrapper(PagerAdapter adapter) {
         this.mRealAdapter = adapter;
         mItemCache = new SparseArrayCompat<>();
+        // Changes to the real adapter's data reach the pager, which observes only this wrapper.
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        });
     }
 
 
